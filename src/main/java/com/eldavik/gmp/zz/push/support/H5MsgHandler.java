@@ -1,0 +1,26 @@
+package com.eldavik.gmp.zz.push.support;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.eldavik.gmp.zz.push.AbstractMsgHandler;
+import com.eldavik.gmp.zz.push.IMsgBody;
+import com.eldavik.gmp.zz.push.message.H5Message;
+
+public class H5MsgHandler extends AbstractMsgHandler {
+
+    @Override
+    public void handleMessage(Context context, IMsgBody msgBody) {
+        final H5Message h5Message = (H5Message) msgBody;
+        Intent mIntent = new Intent();
+        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mIntent.setData(Uri.parse(h5Message.getH5Url()));
+        context.startActivity(mIntent);
+    }
+
+    @Override
+    public boolean acceptsType(String type) {
+        return "6".equals(type);
+    }
+}

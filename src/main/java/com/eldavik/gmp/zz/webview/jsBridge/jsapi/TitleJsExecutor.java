@@ -1,0 +1,56 @@
+package com.eldavik.gmp.zz.webview.jsBridge.jsapi;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import unnamed.BaseJsExecutor;
+
+public class TitleJsExecutor extends BaseJsExecutor {
+
+	public static final String METHOD_SET_MENU = "setTitle";
+
+	private TextView titleView;
+
+	public TitleJsExecutor(WebView webView, TextView title) {
+		super(webView);
+		titleView = title;
+	}
+
+	@Override
+	protected String getMethodValue(Context context, String methodName,
+			String callBackId) {
+		// setTitle always answers "true"; other names throw.
+		String retValue = "true";
+		if (METHOD_SET_MENU.equals(methodName)) {
+			Message message = new Message();
+			// The parameter named callBackId carries the title text itself.
+			message.obj = callBackId;
+			// The Handler is created with the executor, so setText runs on that thread's Looper.
+			// The executor must therefore be constructed on the UI thread.
+			messageHandler.sendMessage(message);
+		} else {
+			throw new UnsupportedOperationException("not found method: "
+					+ methodName);
+		}
+		return retValue;
+	}
+
+	private Handler messageHandler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if (titleView != null) {
+				titleView.setText(String.valueOf(msg.obj));
+			}
+		}
+
+	};
+
+	public String getBinderName() {
+		return "wanxiao_title";
+	}
+}
