@@ -43,7 +43,7 @@ public class BaseListAdapter<T> extends BaseAdapter {
 
 
 	public void setItems(List<T> items) {
-		this.items.clear();
+		clear();
 
 		addItems(items);
 	}

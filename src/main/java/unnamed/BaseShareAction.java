@@ -109,7 +109,7 @@ public abstract class BaseShareAction implements Sharer {
      * callback is stored only after validation, so early failures report through the parameter.
      */
     @Override
-    public void share2(ShareContent shareContent, ShareCallback shareCallback) {
+    public void share(ShareContent shareContent, ShareCallback shareCallback) {
         if (requiresInstalledApp() && !UMShareAPI.get(getActivity()).isInstall(getActivity(), getPlatform())) {
             if (null != shareCallback) {
                 activity.runOnUiThread(new Runnable() {

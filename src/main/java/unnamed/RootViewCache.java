@@ -28,8 +28,8 @@ public class RootViewCache {
     public static void preload(ReactApplication reactApplication, String mainComponentName) {
         Logger.debug("创建ReactRootView----------");
         // Built on the application context so the view can start before any activity exists.
-        // obtainView later rebinds the context when it is a MutableContextWrapper.
-        ReactRootView mReactRootView = new ReactRootView((Context) reactApplication);
+        // obtainView later rebinds the context to the activity through the MutableContextWrapper.
+        ReactRootView mReactRootView = new ReactRootView(new MutableContextWrapper((Context) reactApplication));
         mReactRootView.startReactApplication(reactApplication.getReactNativeHost().getReactInstanceManager(), mainComponentName);
         Logger.debug("添加到缓存------------");
         cache.put(mainComponentName, mReactRootView);

@@ -27,7 +27,7 @@ public class ShareSdkHelper {
      * Call from the host activity's onActivityResult so the SDK receives results from the platform
      * screens it opened.
      */
-    public static void onActivityResult2(Activity activity,int requestCode, int resultCode, Intent data) {
+    public static void onActivityResult(Activity activity,int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public interface Sharer {
 
-    void share2(ShareContent shareContent, ShareCallback shareCallback);
+    void share(ShareContent shareContent, ShareCallback shareCallback);
 
     void shareBitmap(String title, String content, Bitmap bitmap, String url, ShareCallback callback);
 

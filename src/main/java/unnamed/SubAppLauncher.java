@@ -24,7 +24,7 @@ import java.io.File;
 public class SubAppLauncher {
 	private static volatile SubAppLauncher instance;
 	private Context context;
-	private final LoginUserResult loginUser;
+	private LoginUserResult loginUser;
 
 	private ProgressBar progressBar;
 	private Dialog downloadDialog;
@@ -71,7 +71,7 @@ public class SubAppLauncher {
 
 	//下载应用
 	private void downloadApp(CloudAppInfo appInfo) {
-		String url = "https://portal.example/sd-portalmobile~/apk/p_" + appInfo.getId() + ".apk";
+		String url = UrlConfig.getBaseUrl() + "~/apk/p_" + appInfo.getId() + ".apk";
 		String fileName = new File(appInfo.getName()).getName() + ".apk";
 
 		downloadTask = new DownloadTask(url, PathConfig.getApkDir() + fileName, new DownloadTask.Callback() {
@@ -100,6 +100,7 @@ public class SubAppLauncher {
 
 	private void launchNativeApp(CloudAppInfo appInfo) {
 		Intent intent;
+		loginUser = UserManager.getLoginUser();
 		try {
 			intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -120,7 +121,7 @@ public class SubAppLauncher {
 			}
 
 
-			intent.putExtra("versioncode", AppUtil.getVersionCode(getContext()));
+			intent.putExtra("versioncode", AppUtils.getVersionCode(getContext()));
 
 			startIntent(intent);
 		} catch (Exception e) {
@@ -131,7 +132,6 @@ public class SubAppLauncher {
 			builder.setCancelable(false);
 			builder.setPositiveButton("马上下载", (dialog, which) -> {
 				dialog.dismiss();
-				showDownloadDialog();
 				downloadApp(appInfo);
 			});
 			builder.setNegativeButton("取消", (dialog, which) -> {
@@ -204,6 +204,9 @@ public class SubAppLauncher {
 					e.printStackTrace();
 					showToast("此功能暂不支持");
 				}
+				break;
+			default:
+				showToast("此功能暂不支持");
 				break;
 		}
 	}

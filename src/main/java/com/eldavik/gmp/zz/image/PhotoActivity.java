@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.DownloadListener;
+import unnamed.DownloadTask.DownloadListener;
 import unnamed.DownloadTask;
 import unnamed.FileDownloader;
 import unnamed.PathUtil;

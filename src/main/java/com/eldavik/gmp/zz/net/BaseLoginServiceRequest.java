@@ -5,7 +5,7 @@ import android.os.Build;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.eldavik.gmp.zz.app.SystemApplication;
-import com.eldavik.gmp.zz.entity.ZzLoginResultInfo;
+import com.eldavik.gmp.zz.entity.LoginUserResult;
 
 import unnamed.AppUtils;
 import unnamed.BaseRequest;
@@ -57,7 +57,7 @@ public abstract class BaseLoginServiceRequest implements BaseRequest {
     private String yunyingshang;
     private String shebeixinghao;
 
-    private ZzLoginResultInfo mLoginUserResult;// 登录信息
+    private LoginUserResult mLoginUserResult;// 登录信息
 
     public BaseLoginServiceRequest() {
         mLoginUserResult = UserManager.getLoginResult();
@@ -83,9 +83,9 @@ public abstract class BaseLoginServiceRequest implements BaseRequest {
             token = mLoginUserResult.getToken();
     }
 
-    public abstract JSON getDataValue();
+    protected abstract JSON getDataValue();
 
-    public abstract String getServiceData();
+    protected abstract String getServiceData();
 
     /***
      * 请求url方法路径

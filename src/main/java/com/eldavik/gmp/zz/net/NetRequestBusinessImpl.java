@@ -23,6 +23,7 @@ import unnamed.OnLifecycle;
 import unnamed.RequestCallback;
 import unnamed.ResponseData;
 import unnamed.StringUtils;
+import unnamed.UrlConfig;
 
 public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusiness {
 
@@ -49,9 +50,9 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
     @Override
     public <T> T requestSync(BaseRequest request, ResponseData<T> responseData) {
         try {
-            String url = "https://portal.example/sd-portalmobile" + request.getrequestMethod();
+            String url = UrlConfig.getBaseUrl() + request.getrequestMethod();
             Logger.debug("同步request: url= " + url);
-            NetResponse response = requestBuilder.url(url).build().newRequest().postJson(request.toJsonString());
+            NetResponse response = requestBuilder.url(url).build().newRequest().postSync(request.toJsonString());
             Logger.debug("同步 ResponseContent= " + response.getContent());
             responseData.toObjectFromJson(response.getContent());
         } catch (NetException e) {
@@ -67,7 +68,7 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
      */
     @Override
     public <T> void requestAsync(BaseRequest request, final RequestCallback<T> callback) {
-        String url = "https://portal.example/sd-portalmobile" + request.getrequestMethod();
+        String url = UrlConfig.getBaseUrl() + request.getrequestMethod();
         Logger.debug("异步request: url= " + url);
         String strContent = request.toJsonString();
         if (request instanceof BaseLoginServiceRequest) {
@@ -80,15 +81,16 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
                     String header = http.encrypt(dataJson.toJSONString());
                     if (TextUtils.isEmpty(header)) {
                         Logger.debug("加密出现异常..............");
+                        mainHandler.post(() -> callback.onFailure(""));
                         return;
                     }
                     jsonObject.put("data", header);
                     strContent = jsonObject.toJSONString();
             }
         }
-        requestBuilder.url(url).build().newRequest().postJsonAsync(strContent, new NetCallback() {
+        requestBuilder.url(url).build().newRequest().postAsync(strContent, new NetCallback() {
             @Override
-            public void onResponse(NetResponse response) {
+            public void onSuccess(NetResponse response) {
                 final ResponseData<T> responseData = callback.getResponseData();
                 String responseContent = response.getContent();
                 if (encryptEnabled) {//登录返回解密
@@ -101,13 +103,13 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
                             Logger.debug("---响应结果解密后：decryptData=" + decryptData);
                             if (TextUtils.isEmpty(decryptData)) {
                                 Logger.debug("---解密responseContent出现异常");
-                                callback.onFailure("");
+                                mainHandler.post(() -> callback.onFailure(""));
                                 return;
                             }
                             json.put("data", JSON.parseObject(decryptData));
                             responseContent = json.toJSONString();
                         } catch (Exception ignored) {
-                            callback.onFailure("");
+                            mainHandler.post(() -> callback.onFailure(""));
                             return;
                         }
                     }
@@ -134,9 +136,9 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
     @Override
     public <T> T formRequestSync(String url, Map<String, Object> params,  ResponseData<T> responseData) throws Exception {
         try {
-            String fullUrl = "https://portal.example/sd-portalmobile" + url;
+            String fullUrl = UrlConfig.getBaseUrl() + url;
             Logger.debug( "同步form: url= " + fullUrl + "  params= " + StringUtils.mapToString(params));
-            NetResponse response = requestBuilder.url(fullUrl).build().newRequest().postForm(params);
+            NetResponse response = requestBuilder.url(fullUrl).build().newRequest().upload(params);
             responseData.toObjectFromJson(response.getContent());
         } catch (NetException e) {
             e.printStackTrace();
@@ -149,11 +151,11 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
      */
     @Override
     public <T> void formRequestAsync(String url, Map<String, Object> params, RequestCallback<T> callback) {
-        String fullUrl = "https://portal.example/sd-portalmobile" + url;
+        String fullUrl = UrlConfig.getBaseUrl() + url;
         Logger.debug("异步form: url= " + fullUrl + "  params= " + StringUtils.mapToString(params));
-        requestBuilder.url(fullUrl).build().newRequest().postFormAsync(params, new NetCallback() {
+        requestBuilder.url(fullUrl).build().newRequest().uploadAsync(params, new NetCallback() {
             @Override
-            public void onResponse(NetResponse response) {
+            public void onSuccess(NetResponse response) {
                 ResponseData<T> responseData = callback.getResponseData();
                 responseData.toObjectFromJson(response.getContent());
                 mainHandler.post(() -> callback.onSuccess(responseData.getResultData()));

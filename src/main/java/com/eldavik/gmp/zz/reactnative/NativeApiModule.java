@@ -18,7 +18,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.eldavik.gmp.zz.app.SystemApplication;
 import com.eldavik.gmp.zz.cloudapp.CloudAppInfo;
 import com.eldavik.gmp.zz.entity.GetSchoolListInfoResult;
-import com.eldavik.gmp.zz.entity.ZzLoginResultInfo;
+import com.eldavik.gmp.zz.entity.LoginUserResult;
 import com.eldavik.gmp.zz.greendao.entity.SchoolEntity;
 import com.eldavik.gmp.zz.image.PhotoActivity;
 import com.eldavik.gmp.zz.image.ThumbViewInfo;
@@ -159,6 +159,8 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
                             callback.invoke("");
                         }
                     });
+                } else {
+                    callback.invoke(UserManager.getSessionId());
                 }
                 return;
             case "encryptByDes":
@@ -195,7 +197,7 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
             case "setUserInfo": // 修改用户信息
                 Logger.log("setUserInfo = " + data.getString("user"));
                 try {
-                    ZzLoginResultInfo userInfo = JSON.parseObject(data.getString("user"), ZzLoginResultInfo.class);
+                    LoginUserResult userInfo = JSON.parseObject(data.getString("user"), LoginUserResult.class);
                     UserManager.saveUserInfo(userInfo);
                     UserManager.saveToken(userInfo.getToken());
                 } catch (JSONException e) {

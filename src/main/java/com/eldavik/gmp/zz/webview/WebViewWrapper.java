@@ -222,6 +222,10 @@ public class WebViewWrapper extends FrameLayout {
         return webView;
     }
 
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        jsApiHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
     private String theme = "normal";
 
     private Drawable createBackground(int color) {
@@ -333,23 +337,23 @@ public class WebViewWrapper extends FrameLayout {
         shareDialog.setOnShareListener(new ShareDialog.ShareClickListener() {
             @Override
             public void onWeixinClick() {
-                ShareFactory.getWeixinShare(getActivity()).share(shareContent, shareListener);
+                ShareFactory.createWeixinShare(getActivity()).share(shareContent, shareListener);
             }
 
             @Override
             public void onWeixinCircleClick() {
-                ShareFactory.getWeixinCircleShare(getActivity()).share(shareContent, shareListener);
+                ShareFactory.createWeixinCircleShare(getActivity()).share(shareContent, shareListener);
             }
 
             @Override
             public void onQqClick() {
-                ShareFactory.getQqShare(getActivity()).share(shareContent, shareListener);
+                ShareFactory.createQqShare(getActivity()).share(shareContent, shareListener);
 
             }
 
             @Override
             public void onQzoneClick() {
-                ShareFactory.getQzoneShare(getActivity()).share(shareContent, shareListener);
+                ShareFactory.createQzoneShare(getActivity()).share(shareContent, shareListener);
             }
 
             @Override

@@ -2,9 +2,9 @@ package com.eldavik.gmp.zz.hotupdate.entity;
 
 import com.alibaba.fastjson.JSON;
 
-import unnamed.RequestData;
+import unnamed.BaseRequest;
 
-public class RNUpdateReqData implements RequestData {
+public class RNUpdateReqData implements BaseRequest {
 
     /**
      * Defaults are empty strings rather than null, so these keys still appear in the JSON sent by

@@ -2,7 +2,7 @@ package com.eldavik.gmp.zz.commonlib.webview.js;
 
 import android.content.Intent;
 
-import unnamed.BaseActivity;
+import com.eldavik.gmp.zz.commonlib.base.BaseActivity;
 
 /**
  * ResultIntent用来向js返回结果

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.eldavik.gmp.zz.webview.SelectImageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,7 @@ public class SelectImageJsExecutor extends BaseJsExecutor
 
 	private void prepareSelect()
 	{
+		getContext().startActivityForResult(new Intent(getContext(), SelectImageActivity.class), 99);
 	}
 
 	public String getBinderName()

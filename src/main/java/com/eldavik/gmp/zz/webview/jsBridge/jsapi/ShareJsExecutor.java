@@ -92,12 +92,12 @@ public class ShareJsExecutor extends BaseJsExecutor
 						if (type.equals(SHARE_WEIXIN))
 						{
 							// 微信好友
-							socialShare(ShareFactory.createWeixinSharer(getContext()));
+							socialShare(ShareFactory.createWeixinShare(getContext()));
 						}
 						else if (type.equals(SHARE_WEIXINCIRCLE))
 						{
 							// 微信朋友圈
-							socialShare(ShareFactory.createWeixinCircleSharer(getContext()));
+							socialShare(ShareFactory.createWeixinCircleShare(getContext()));
 						}
 						else if (type.equals(SHARE_CLASSCIRCLE))
 						{
@@ -116,17 +116,17 @@ public class ShareJsExecutor extends BaseJsExecutor
 						else if (type.equals(SHARE_SINAWB))
 						{
 							// 新浪微博
-							socialShare(ShareFactory.createSinaWeiboSharer(getContext()));
+							socialShare(ShareFactory.createSinaWeiboShare(getContext()));
 						}
 						else if (type.equals(SHARE_QQ))
 						{
 							// QQ
-							socialShare(ShareFactory.createQQSharer(getContext()));
+							socialShare(ShareFactory.createQqShare(getContext()));
 						}
 						else if (type.equals(SHARE_QZONE))
 						{
 							// qq空间
-							socialShare(ShareFactory.createQzoneSharer(getContext()));
+							socialShare(ShareFactory.createQzoneShare(getContext()));
 						}
 						else if (type.equals(SHARE_IMNEW))
 						{
@@ -207,7 +207,7 @@ public class ShareJsExecutor extends BaseJsExecutor
 		}
 
 		final ShareInfo content = new ShareInfo(shareTitle, shareContent1, object, shareUrl);
-		// share2 runs on the UI thread. Success stays silent, while failure and cancel show a
+		// share runs on the UI thread. Success stays silent, while failure and cancel show a
 		// toast.
 		getContext().runOnUiThread(new Runnable()
 		{
@@ -215,7 +215,7 @@ public class ShareJsExecutor extends BaseJsExecutor
 			@Override
 			public void run()
 			{
-				sharer.share2(content, new ShareCallback()
+				sharer.share(content, new ShareCallback()
 				{
 					@Override
 					public void onSuccess()

@@ -105,6 +105,8 @@ public class ZZH5JsExector extends BaseJsExecutor
 	
 	private void  showAlert(Context context, String msg, final IConfirmListener listener)
 	{
+		// The page calls on a WebView background thread; dialogs need the UI thread.
+		getContext().runOnUiThread(() -> {
 		AlertDialog dialog = new AlertDialog.Builder(context)
 		.setMessage(msg)
 		.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
@@ -125,6 +127,7 @@ public class ZZH5JsExector extends BaseJsExecutor
 	dialog.setCanceledOnTouchOutside(false);
 	dialog.setCancelable(false);
 	dialog.show();
+		});
 	}
 	
 	public interface IConfirmListener

@@ -1,0 +1,41 @@
+package com.eldavik.gmp.zz.scheme.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Map;
+
+/**
+ * 按 page 打开 {@link PageProvider} 注册的 Activity，参数作为 Intent 的 extra
+ */
+public class SchemeSDK {
+
+    private final Context context;
+
+    private PageProvider pageProvider;
+
+    public SchemeSDK(Context context) {
+        this.context = context;
+    }
+
+    public void setPageProvider(PageProvider pageProvider) {
+        this.pageProvider = pageProvider;
+    }
+
+    public void dispatch(SchemeParameter parameter) throws ActivityNotFoundException {
+        Map<String, Object> parameters = parameter.getParameters();
+        String target = pageProvider.getActivity((String) parameters.get("page"));
+        if (target == null) {
+            throw new ActivityNotFoundException("no page given");
+        }
+        Intent intent = new Intent().setClassName(context, target);
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            throw new ActivityNotFoundException("not found activity: " + target);
+        }
+        for (Map.Entry<String, Object> entry : parameters.entrySet()) {
+            intent.putExtra(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Reads the portal's reply envelope {"result_":..,"message_":..}; subclasses map the body to T and
+ * may set resultStatus and resultMessage themselves.
+ */
+public abstract class BaseResponseData<T> implements ResponseData<T> {
+
+    protected boolean resultStatus;
+    protected String resultMessage;
+    private T resultData;
+
+    @Override
+    public void toObjectFromJson(String jsonData) {
+        JSONObject json = JSON.parseObject(jsonData);
+        resultStatus = json.getBooleanValue("result_");
+        resultMessage = json.getString("message_");
+        resultData = translateToObject(jsonData);
+    }
+
+    protected abstract T translateToObject(String responseBody);
+
+    @Override
+    public T getResultData() {
+        return resultData;
+    }
+
+    @Override
+    public String getResultMessage() {
+        return resultMessage;
+    }
+
+    @Override
+    public boolean getResultStatus() {
+        return resultStatus;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The name some callers use for ScreenUtils.
+ */
+public class ScreenUtil extends ScreenUtils {
+}

@@ -1,0 +1,75 @@
+package com.eldavik.gmp.zz.scheme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.eldavik.gmp.zz.scheme.sdk.ActivityNotFoundException;
+import com.eldavik.gmp.zz.scheme.sdk.SchemeParameter;
+import com.eldavik.gmp.zz.share.ShareActivity;
+import com.eldavik.gmp.zz.webview.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinkSchemeTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Follows a deep link as the system would: manifest filter, then the transfer screen. */
+    private Intent follow(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        view.addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SchemeTransferActivity.class.getName(),
+                app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        assertTrue(Robolectric.buildActivity(SchemeTransferActivity.class, view).create().get().isFinishing());
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void webBrowserLinkOpensWebContainerOnItsUrl() {
+        Intent web = follow("eldavikzz://open?page=webBrowser&title=T&data=http%3A%2F%2Fh.cn%2Fa%3Fx%3D1#top");
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://h.cn/a?x=1#top", web.getStringExtra("webpath"));
+        assertEquals("T", web.getStringExtra("title"));
+    }
+
+    @Test
+    public void sharePageAndUnknownPage() {
+        Intent share = follow("eldavikzz://open?page=share&title=T&data=http%3A%2F%2Fh.cn");
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("http://h.cn", share.getStringExtra(ShareActivity.EXTRA_URL));
+        assertFalse(share.hasExtra(ShareActivity.EXTRA_DATA));
+
+        Intent web = follow("eldavikzz://open?page=nothere&ncpDefaultUrl=http%3A%2F%2Fd.cn");
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://d.cn", web.getStringExtra("webpath"));
+    }
+
+    @Test
+    public void dispatchRefusesUnregisteredPageAndMissingActivity() {
+        for (String page : new String[]{"payway", "nothere"}) {
+            SchemeParameter par = new SchemeParameter();
+            par.setParameters(Collections.<String, Object>singletonMap("page", page));
+            try {
+                SchemeHelper.getSdk().dispatch(par);
+                fail(page);
+            } catch (ActivityNotFoundException expected) {
+                assertNull(shadowOf(app).getNextStartedActivity());
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for React Native (com.facebook.react): its native runtime cannot load on a JVM.
+ * Only the members this app calls.
+ */
+package com.facebook.react;
+
+public interface ReactApplication {
+    ReactNativeHost getReactNativeHost();
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for React Native (com.facebook.react): its native runtime cannot load on a JVM.
+ * Only the members this app calls.
+ */
+package com.facebook.react.bridge;
+
+public class Arguments {
+    public static WritableMap createMap() {
+        return new WritableNativeMap();
+    }
+}
