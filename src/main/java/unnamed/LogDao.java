@@ -20,14 +20,7 @@ public class LogDao {
     private static final String TABLE = "LOG_ENTITY";
     private static final String WHERE = "USER_ID = ? AND CLICK_TIME <= ?";
 
-    private static LogHelper helper;
-
-    private static synchronized LogHelper getHelper() {
-        if (helper == null) {
-            helper = new LogHelper(SystemApplication.getContext());
-        }
-        return helper;
-    }
+    private final LogHelper helper = new LogHelper(SystemApplication.getContext());
 
     public long insertLog(LogEntity entity) {
         ContentValues values = new ContentValues();
@@ -38,7 +31,7 @@ public class LogDao {
         values.put("PAGE_NAME", entity.getPageName());
         values.put("TYPE_CONTENT", entity.getTypeContent());
         values.put("TYPE", entity.getType());
-        long id = getHelper().getWritableDatabase().insert(TABLE, null, values);
+        long id = helper.getWritableDatabase().insert(TABLE, null, values);
         entity.setId(id);
         return id;
     }
@@ -48,7 +41,7 @@ public class LogDao {
      */
     public ArrayList<LogEntity> queryLogs(long time, String userId, int limit) {
         ArrayList<LogEntity> logs = new ArrayList<>();
-        Cursor cursor = getHelper().getReadableDatabase().rawQuery(
+        Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT _id, USER_ID, CLICK_TIME, CLICK_ID, EVENT_NAME, PAGE_NAME, TYPE_CONTENT, TYPE FROM "
                         + TABLE + " WHERE " + WHERE + " ORDER BY CLICK_TIME, _id LIMIT ?",
                 new String[]{userId, String.valueOf(time), String.valueOf(limit)});
@@ -68,7 +61,7 @@ public class LogDao {
      * Deletes the user's logs made at or before {@code time}, the oldest first.
      */
     public void deleteLogs(long time, String userId, int limit) {
-        getHelper().getWritableDatabase().execSQL(
+        helper.getWritableDatabase().execSQL(
                 "DELETE FROM " + TABLE + " WHERE _id IN (SELECT _id FROM " + TABLE + " WHERE " + WHERE
                         + " ORDER BY CLICK_TIME, _id LIMIT ?)",
                 new Object[]{userId, time, limit});

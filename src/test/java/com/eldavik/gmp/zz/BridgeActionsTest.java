@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -126,6 +128,13 @@ public class BridgeActionsTest {
         assertEquals("{\"NET\":true}", call(m, "NetInfo", "{}"));
         shadowOf((ConnectivityManager) activity.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals("{\"NET\":false}", call(m, "NetInfo", "{}"));
+    }
+
+    @Test
+    public void jpushTagsReachPushClient() throws Exception {
+        call(m, "JPushTags", "{\"alia\":\"u5\",\"tags\":[\"g1\",\"g2\"]}");
+        SharedPreferences p = activity.getSharedPreferences("jpush", 0);
+        assertEquals("u5 [g1, g2]", p.getString("alias", null) + " " + new TreeSet<>(p.getStringSet("tags", null)));
     }
 
     @Test

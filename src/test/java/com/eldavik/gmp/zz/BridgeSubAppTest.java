@@ -45,7 +45,7 @@ public class BridgeSubAppTest {
     public void h5ClassAndUriTypesOpenTheirTargets() throws Exception {
         Intent web = open(3, "https://h5.example/bus", "");
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(String.valueOf(web.getExtras()).contains("https://h5.example/bus"));
+        assertEquals("https://h5.example/bus", web.getStringExtra(WebViewActivity.EXTRA_WEB_PATH));
         assertEquals(WebViewActivity.class.getName(),
                 open(1, WebViewActivity.class.getName(), "").getComponent().getClassName());
         for (int type : new int[]{9, 10}) {

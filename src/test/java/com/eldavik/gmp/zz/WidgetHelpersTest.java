@@ -3,24 +3,31 @@ package com.eldavik.gmp.zz;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.eldavik.gmp.zz.commonlib.R;
 import com.eldavik.gmp.zz.commonlib.webview.js.ResultIntent;
 import com.eldavik.gmp.zz.commonlib.widget.CountdownButton;
 import com.eldavik.gmp.zz.scan.ScanBracodeResultActivity;
+import com.eldavik.gmp.zz.webview.jsBridge.jsapi.WebMenuItem;
+import com.eldavik.gmp.zz.webview.jsBridge.jsapi.WebMenuListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,14 +43,22 @@ public class WidgetHelpersTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final int[] count = {0};
+    private final DataSetObserver counter = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            count[0]++;
+        }
+    };
 
     @Test
     public void countdownShowsWholeSecondsThenEnds() {
         CountdownButton button = new CountdownButton(ctx);
         TextView time = button.findViewById(R.id.tv_time);
         button.setTimeEndListener(() -> count[0]++);
+        // the first tick comes 1 ms after the start
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1));
         String shown = "";
-        for (long step : new long[]{1, 1000, 1000}) {
+        for (long step : new long[]{0, 1000, 1000}) {
             idleMainLooper(step, MILLISECONDS);
             shown += time.getText();
         }
@@ -87,12 +102,7 @@ public class WidgetHelpersTest {
     @Test
     public void listAdapterChangesWithNotices() {
         BaseListAdapter<String> adapter = new BaseListAdapter<>(ctx);
-        adapter.registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                count[0]++;
-            }
-        });
+        adapter.registerDataSetObserver(counter);
         adapter.setItems(Arrays.asList("a", "b", "c"));
         adapter.addItem("d");
         adapter.removeItem("a");
@@ -108,16 +118,26 @@ public class WidgetHelpersTest {
     public void listAdapterEmptyAndOutOfRange() {
         BaseListAdapter<String> adapter = new BaseListAdapter<>(ctx);
         adapter.setItems(Collections.singletonList("a"));
-        adapter.registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                count[0]++;
-            }
-        });
+        adapter.registerDataSetObserver(counter);
         adapter.setItems(Collections.<String>emptyList());
         assertEquals(1, count[0]);
         assertEquals(0, adapter.getCount());
         assertNull(adapter.getItem(0));
+    }
+
+    @Test
+    public void menuAdapterShowsTitles() {
+        WebMenuListAdapter adapter = new WebMenuListAdapter(ctx);
+        assertEquals(0, adapter.getCount());
+        adapter.registerDataSetObserver(counter);
+        adapter.setListItem(Arrays.asList(new WebMenuItem("Share"), new WebMenuItem("Refresh")));
+        assertEquals(1, count[0]);
+        View row = adapter.getView(1, null, new FrameLayout(ctx));
+        TextView title = row.findViewById(R.id.textView);
+        assertEquals("Refresh", title.getText().toString());
+        assertSame(row, adapter.getView(0, row, null));
+        assertEquals("Share", title.getText().toString());
+        assertThrows(IndexOutOfBoundsException.class, () -> adapter.getItem(2));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.eldavik.gmp.zz.R;
 import com.eldavik.gmp.zz.app.SystemApplication;
 import com.eldavik.gmp.zz.index.IndexActivity;
@@ -40,6 +41,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import unnamed.ImageLoaderOptions;
 import unnamed.RequestManagerHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +59,7 @@ public class PhotoViewerTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
-                return r.getPath().contains("404") ? new MockResponse().setResponseCode(404)
-                        : new MockResponse().setBody(new Buffer().write(png));
+                return new MockResponse().setBody(new Buffer().write(png));
             }
         });
         server.start();
@@ -73,15 +74,16 @@ public class PhotoViewerTest {
         server.shutdown();
     }
 
-    static void until(BooleanSupplier done) {
+    static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
     }
 
     /** openPhotoBrower through the bridge, then the screen it starts. */
-    PhotoActivity open(int index, String... paths) {
+    PhotoActivity open(int index, String... paths) throws Exception {
         StringBuilder urls = new StringBuilder(), at = new StringBuilder();
         for (String p : paths) {
             urls.append(urls.length() > 0 ? ",\"" : "\"").append(server.url(p)).append('"');
@@ -104,7 +106,7 @@ public class PhotoViewerTest {
     }
 
     @Test
-    public void opensAtClickedPictureAndCounterFollowsPager() {
+    public void opensAtClickedPictureAndCounterFollowsPager() throws Exception {
         PhotoActivity a = open(1, "/a.png", "/b.png", "/c.png");
         TextView counter = a.findViewById(R.id.textView1);
         assertEquals("2/3", counter.getText().toString());
@@ -116,7 +118,7 @@ public class PhotoViewerTest {
     }
 
     /** Long press, "save", then the toast. */
-    String save(PhotoActivity a) {
+    String save(PhotoActivity a) throws Exception {
         ShadowToast.reset();
         image(a, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_photo).performClick();
@@ -125,20 +127,22 @@ public class PhotoViewerTest {
     }
 
     @Test
-    public void longPressSavesPictureAndToastsWhere() {
+    public void longPressSavesPictureAndToastsWhere() throws Exception {
         String toast = save(open(0, "/p/a.png"));
         assertTrue(toast, toast.matches("已保存到：.*/Pictures/[0-9a-f-]{36}\\.png"));
         assertEquals(png.length, new File(toast.substring(5)).length());
     }
 
     @Test
-    public void savedNameTakesSuffixOnlyFromLastPathSegment() {
+    public void savedNameTakesSuffixOnlyFromLastPathSegment() throws Exception {
         assertTrue(save(open(0, "/p.x/img")).matches(".*/[0-9a-f-]{36}"));
     }
 
     @Test
-    public void failedDownloadToastsError() {
-        assertEquals("保存错误：404 Client Error", save(open(0, "/404.png")));
+    public void failedDownloadToastsError() throws Exception {
+        PhotoActivity a = open(0, "/a.png");
+        server.shutdown();
+        assertTrue(save(a).startsWith("保存错误：Failed to connect"));
     }
 
     static void tap(View v, long t) {
@@ -147,7 +151,7 @@ public class PhotoViewerTest {
     }
 
     @Test
-    public void backResetsZoomFirstThenExits() {
+    public void backResetsZoomFirstThenExits() throws Exception {
         PhotoActivity a = open(0, "/a.png");
         SmoothImageView v = image(a, 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -159,6 +163,21 @@ public class PhotoViewerTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         until(a::isFinishing);
+    }
+
+    @Test
+    public void requestManagerHelperHandsOnToGlide() throws Exception {
+        PhotoActivity a = open(0, "/a.png");
+        RequestManagerHelper.getRequestManager(image(a, 0));
+        RequestManagerHelper.getRequestManager(a);
+        ImageLoaderOptions options = new ImageLoaderOptions();
+        options.getBuilder().setDiskCache(new InternalCacheDiskCacheFactory(a, "saved", 1 << 20));
+        RequestManagerHelper.setImageLoaderOptions(a, options);
+        File[] f = {null};
+        new Thread(() -> f[0] = RequestManagerHelper.getCacheFile(a, server.url("/a.png").toString())).start();
+        until(() -> f[0] != null);
+        assertEquals(new File(a.getCacheDir(), "saved"), f[0].getParentFile());
+        assertEquals(png.length, f[0].length());
     }
 
     File bigPicture(String name) throws Exception {

@@ -16,18 +16,28 @@ import com.eldavik.gmp.zz.scheme.sdk.SchemeParameter;
 import com.eldavik.gmp.zz.share.ShareActivity;
 import com.eldavik.gmp.zz.webview.WebViewActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkSchemeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** SchemeHelper keeps its SchemeSDK, made on an earlier test's Application. */
+    @Before
+    public void forgetSdk() throws Exception {
+        Field sdk = SchemeHelper.class.getDeclaredField("sdk");
+        sdk.setAccessible(true);
+        sdk.set(null, null);
+    }
 
     /** Follows a deep link as the system would: manifest filter, then the transfer screen. */
     private Intent follow(String link) {

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -170,6 +171,7 @@ public class WebContainerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore decodes the saved file
     public void longPressOnImageSavesIt() throws Exception {
         MockWebServer server = new MockWebServer();
         Buffer png = new Buffer().readFrom(RuntimeEnvironment.getApplication().getResources()

@@ -29,7 +29,7 @@ public class SchemeSDK {
             throw new ActivityNotFoundException("no page given");
         }
         Intent intent = new Intent().setClassName(context, target);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
             throw new ActivityNotFoundException("not found activity: " + target);
         }
         for (Map.Entry<String, Object> entry : parameters.entrySet()) {
