@@ -21,7 +21,8 @@
  *                              TY_002   location {latitude,longitude}: data echoes them
  *                              TY_003   logs {clickData}: stored; data {"stored": logs stored so far}
  *                              0087     plugin message {..}: data echoes it
- *                              SY_QD001 splash: "rows" [{"image": <base>/files/splash.jpg}] when the
+ *                              SY_QD001 splash: "rows" [{"image": <base>/files/splash.jpg, "toUrl":
+ *                                       <base>/files/splash.html}] when the
  *                                       files folder holds splash.jpg, else []
  *                            The reply's "data" is encrypted with the session key when the request's
  *                            was; an unknown session or undecryptable data gives result_ false.
@@ -201,6 +202,7 @@ public class PortalServer {
                 if (new File(filesDir, "splash.jpg").isFile()) {
                     JSONObject row = new JSONObject();
                     row.put("image", prefix + "/files/splash.jpg");
+                    row.put("toUrl", prefix + "/files/splash.html");
                     rows.add(row);
                 }
                 JSONObject reply = envelope(true, "");

@@ -31,9 +31,14 @@ public class LogDao {
         values.put("PAGE_NAME", entity.getPageName());
         values.put("TYPE_CONTENT", entity.getTypeContent());
         values.put("TYPE", entity.getType());
-        long id = helper.getWritableDatabase().insert(TABLE, null, values);
-        entity.setId(id);
-        return id;
+        SQLiteDatabase db = helper.getWritableDatabase();
+        try {
+            long id = db.insert(TABLE, null, values);
+            entity.setId(id);
+            return id;
+        } finally {
+            db.close();
+        }
     }
 
     /**
@@ -41,7 +46,8 @@ public class LogDao {
      */
     public ArrayList<LogEntity> queryLogs(long time, String userId, int limit) {
         ArrayList<LogEntity> logs = new ArrayList<>();
-        Cursor cursor = helper.getReadableDatabase().rawQuery(
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.rawQuery(
                 "SELECT _id, USER_ID, CLICK_TIME, CLICK_ID, EVENT_NAME, PAGE_NAME, TYPE_CONTENT, TYPE FROM "
                         + TABLE + " WHERE " + WHERE + " ORDER BY CLICK_TIME, _id LIMIT ?",
                 new String[]{userId, String.valueOf(time), String.valueOf(limit)});
@@ -53,6 +59,7 @@ public class LogDao {
             }
         } finally {
             cursor.close();
+            db.close();
         }
         return logs;
     }
@@ -61,10 +68,14 @@ public class LogDao {
      * Deletes the user's logs made at or before {@code time}, the oldest first.
      */
     public void deleteLogs(long time, String userId, int limit) {
-        helper.getWritableDatabase().execSQL(
-                "DELETE FROM " + TABLE + " WHERE _id IN (SELECT _id FROM " + TABLE + " WHERE " + WHERE
-                        + " ORDER BY CLICK_TIME, _id LIMIT ?)",
-                new Object[]{userId, time, limit});
+        SQLiteDatabase db = helper.getWritableDatabase();
+        try {
+            db.execSQL("DELETE FROM " + TABLE + " WHERE _id IN (SELECT _id FROM " + TABLE + " WHERE " + WHERE
+                            + " ORDER BY CLICK_TIME, _id LIMIT ?)",
+                    new Object[]{userId, time, limit});
+        } finally {
+            db.close();
+        }
     }
 
     private static class LogHelper extends SQLiteOpenHelper {

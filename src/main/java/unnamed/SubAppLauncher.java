@@ -205,9 +205,6 @@ public class SubAppLauncher {
 					showToast("此功能暂不支持");
 				}
 				break;
-			default:
-				showToast("此功能暂不支持");
-				break;
 		}
 	}
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.eldavik.gmp.zz.app.SystemApplication;
 import com.eldavik.gmp.zz.index.IndexActivity;
@@ -57,21 +59,23 @@ public class BridgeSubAppTest {
     public void nativeAppGetsUserExtrasOrOffersDownload() throws Exception {
         BridgeActionsTest.call(m, "setUserInfo", "{\"user\":{\"token\":\"tk-3\"}}");
         shadowOf(activity.getApplication()).checkActivities(true);
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.other", "com.other.Main"));
+        ComponentName other = new ComponentName("com.other", "com.other.Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(other);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(other, new IntentFilter(Intent.ACTION_VIEW));
         Intent app = open(2, "com.other", ",\"fullClassName\":\"com.other.Main\",\"sn\":\"S1\",\"isBindEcard\":1");
         assertEquals("tk-3 S1", app.getStringExtra("token") + " " + app.getStringExtra("sn"));
         assertTrue(app.getStringExtra("ecardInfo").contains("tk-3"));
 
         open(4, "com.absent", ",\"fullClassName\":\"com.absent.Main\"");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.progress));
     }
 
     @Test
-    public void unknownClassOrTypeShowsToast() throws Exception {
+    public void unknownClassShowsToast() throws Exception {
         open(1, "com.absent.Screen", "");
-        open(5, "x", "");
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("此功能暂不支持", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -36,6 +36,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.CryptoHelper;
+import unnamed.EventTracker;
 import unnamed.LogDao;
 import unnamed.PathConfig;
 import unnamed.UrlConfig;
@@ -133,6 +134,7 @@ public class ServiceJobsTest {
     public void logAlarmUploadsOneLogListAndDeletesAfterTrue() throws Exception {
         login();
         storeLogs();
+        EventTracker.trackShare(app, "QQZone");
         assertEquals(60 * 60 * 1000, alarm(LogService.class).getIntervalMs());
         web.enqueue(reply("{\"result_\":true}"));
         run(LogService.class, shadowOf(alarm(LogService.class).operation).getSavedIntent());
@@ -141,7 +143,8 @@ public class ServiceJobsTest {
         JSONArray list = JSON.parseObject(sent.getJSONObject("data").getString("clickData")).getJSONArray("LogList");
         assertEquals("[{\"clickStamp\":1000,\"data\":\"{\\\"clickId\\\":\\\"c0\\\",\\\"clickPage\\\":\\\"p\\\"}\",\"type\":0},"
                 + "{\"clickStamp\":1005,\"data\":\"{\\\"t\\\":5}\",\"type\":5},"
-                + "{\"clickStamp\":1008,\"data\":\"{\\\"clickId\\\":\\\"c8\\\"}\",\"type\":8}]", list.toJSONString());
+                + "{\"clickStamp\":1008,\"data\":\"{\\\"clickId\\\":\\\"c8\\\"}\",\"type\":8}]", JSON.toJSONString(list.subList(0, 3)));
+        assertEquals("{\"clickId\":\"QQZone\"}", list.getJSONObject(3).getString("data"));
         await(() -> logsLeft() == 0);
         assertEquals(0, logsLeft());
         LogService.cancelAlarm();
