@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import unnamed.BroadcastRegistry;
 import unnamed.ReceiverCallback;
@@ -32,12 +31,7 @@ public class DefaultBroadcastReceiver extends BroadcastReceiver implements Broad
         for (String action : actions) {
             filter.addAction(action);
         }
-        // the app's own broadcasts; from Android 13 a receiver must say whether others may send to it
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(this, filter);
-        }
+        context.registerReceiver(this, filter);
     }
 
     @Override
