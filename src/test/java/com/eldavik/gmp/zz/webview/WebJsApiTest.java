@@ -4,6 +4,7 @@ import static com.eldavik.gmp.zz.webview.WebContainerTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -75,12 +76,20 @@ public class WebJsApiTest {
     }
 
     @Test
-    public void shareSharesThroughPlatformOrRejectsType() {
+    public void shareTypesReachTheirPlatformAppsOrAreRejected() {
         install("com.tencent.mm");
-        String failed = "{\"code\":\"-1\", \"message\":\"分享失败\"}";
-        assertEquals(failed, call("wanxiao_share", "shareTo", "{\"type\":\"1\",\"title\":\"S\",\"text\":\"C\",\"url\":\"http://u\"}"));
-        Intent sent = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals("S C\nhttp://u", sent.getStringExtra(Intent.EXTRA_SUBJECT) + " " + sent.getStringExtra(Intent.EXTRA_TEXT));
+        install("com.tencent.mobileqq");
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String[][] cases = {{"1", "com.tencent.mm/.ui.tools.ShareImgUI"},
+                {"2", "com.tencent.mm/.ui.tools.ShareToTimeLineUI"}, {"4", "com.tencent.mobileqq"}, {"5", "com.qzone"}};
+        for (String[] c : cases) {
+            call("wanxiao_share", "shareTo", "{\"type\":\"" + c[0] + "\",\"title\":\"S\",\"text\":\"C\",\"url\":\"http://u\"}");
+            Intent sent = shadowOf(a).getNextStartedActivityForResult().intent;
+            assertEquals(c[1], sent.getComponent() != null ? sent.getComponent().flattenToShortString() : sent.getPackage());
+            assertEquals("C\nhttp://u", sent.getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals(Uri.parse("android.resource://com.eldavik.gmp.zz/" + R.drawable.share_logo),
+                    sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
         String bad = "{\"code\":\"-1\", \"message\":\"分享参数不正确\"}";
         assertEquals(bad, call("wanxiao_share", "shareTo", "{\"type\":\"9\"}"));
         assertEquals(bad, call("wanxiao_share", "other", "{\"type\":\"1\"}"));
