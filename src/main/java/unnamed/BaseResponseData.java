@@ -18,7 +18,14 @@ public abstract class BaseResponseData<T> implements ResponseData<T> {
         JSONObject json = JSON.parseObject(jsonData);
         resultStatus = json.getBooleanValue("result_");
         resultMessage = json.getString("message_");
-        resultData = translateToObject(jsonData);
+        try {
+            resultData = translateToObject(jsonData);
+        } catch (RuntimeException e) {
+            // A refused reply may lack the body a subclass reads (e.g. splash "rows"): no data then.
+            if (resultStatus) {
+                throw e;
+            }
+        }
     }
 
     protected abstract T translateToObject(String responseBody);

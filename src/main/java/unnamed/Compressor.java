@@ -15,9 +15,12 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.UUID;
 
+import okio.Okio;
+
 /**
  * Compresses pictures given as content or file URIs into JPEG files in the cache folder: each is
- * written at the quality given, halved in width and height while it is over the max size (MB).
+ * written at the quality given, halved in width and height while it is over the max size (MB), or
+ * kept as it came when that is smaller.
  * The work runs on BackgroundExecutor.
  */
 public class Compressor {
@@ -72,10 +75,11 @@ public class Compressor {
     }
 
     private File compress(Uri uri) throws IOException {
-        Bitmap bitmap;
+        byte[] original;
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            bitmap = BitmapFactory.decodeStream(in);
+            original = Okio.buffer(Okio.source(in)).readByteArray();
         }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(original, 0, original.length);
         if (bitmap == null) {
             throw new IOException("not a picture: " + uri);
         }
@@ -89,6 +93,11 @@ public class Compressor {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
         bitmap.recycle();
+        if (out.size() > original.length) {
+            // the picture as it came is smaller (so within the max size): kept as it is
+            out.reset();
+            out.write(original);
+        }
         File dir = new File(context.getCacheDir(), "compress");
         dir.mkdirs();
         File file = new File(dir, UUID.randomUUID().toString() + ".jpg");

@@ -2,14 +2,17 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -109,30 +112,41 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
 
     @Override
     protected File doInBackground(Void... voids) {
-        try (Response response = HttpManager.getInstance().execute2(new Request.Builder().url(url).build())) {
-            if (!response.isSuccessful()) {
-                failMsg = response.code() + " " + response.message();
-                return null;
-            }
-            long total = response.body().contentLength();
-            file.getParentFile().mkdirs();
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buf = new byte[8192];
-                long sum = 0;
-                int len;
-                while (!isCancelled() && (len = in.read(buf)) != -1) {
-                    out.write(buf, 0, len);
-                    sum += len;
-                    if (total > 0) {
-                        publishProgress((int) (sum * 100 / total));
-                    }
+        try {
+            if (HttpUrl.parse(url) == null) {
+                // a local file, as a path or a file:// URI: its bytes are copied
+                try (InputStream in = new FileInputStream(Uri.parse(url).getPath())) {
+                    return copy(in, -1);
                 }
             }
-            return file;
-        } catch (IOException e) {
+            try (Response response = HttpManager.getInstance().execute2(new Request.Builder().url(url).build())) {
+                if (!response.isSuccessful()) {
+                    failMsg = response.code() + " " + response.message();
+                    return null;
+                }
+                return copy(response.body().byteStream(), response.body().contentLength());
+            }
+        } catch (IOException | RuntimeException e) {
             failMsg = e.getMessage();
             return null;
         }
+    }
+
+    private File copy(InputStream source, long total) throws IOException {
+        file.getParentFile().mkdirs();
+        try (InputStream in = source; OutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[8192];
+            long sum = 0;
+            int len;
+            while (!isCancelled() && (len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+                sum += len;
+                if (total > 0) {
+                    publishProgress((int) (sum * 100 / total));
+                }
+            }
+        }
+        return file;
     }
 
     @Override

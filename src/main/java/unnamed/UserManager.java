@@ -79,11 +79,11 @@ public class UserManager {
     }
 
     /**
-     * The login user's id as text, "" when no user is saved.
+     * The login user's id as text, "" when no user is saved or after logout.
      */
     public static String getUserId() {
         LoginUserResult user = getLoginUser();
-        return user == null ? "" : String.valueOf(user.getUserId());
+        return user == null || !isLoggedIn() ? "" : String.valueOf(user.getUserId());
     }
 
     public static boolean isLoggedIn() {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,9 +139,20 @@ public class BridgeActionsTest {
     }
 
     @Test
-    public void pageBackClosesOpenActivities() throws Exception {
+    public void pageBackClosesPagesAboveTheLauncher() throws Exception {
+        IndexActivity mine = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra(IndexActivity.KEY_NATIVE_PAGE_NAME, "Mine")).setup().get();
         call(m, "pageBack", "{}");
-        assertTrue(activity.isFinishing());
+        assertTrue(mine.isFinishing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void clearCacheEmptiesCacheFolder() throws Exception {
+        File folder = new File(activity.getCacheDir(), "d");
+        assertTrue(folder.mkdirs() && new File(folder, "f").createNewFile());
+        call(m, "clearCache", "{}");
+        assertEquals(0, activity.getCacheDir().list().length);
     }
 
     @Test

@@ -105,10 +105,12 @@ public class SystemApplication extends Application implements ReactApplication {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    /** 关闭所有打开的 Activity */
+    /** 关闭主界面（最底层的 Activity）之上所有打开的 Activity */
     public static void closeActivities() {
         for (Activity activity : new ArrayList<>(instance.activities)) {
-            activity.finish();
+            if (activity != instance.activities.get(0)) {
+                activity.finish();
+            }
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.eldavik.gmp.zz.app.SystemApplication;
@@ -43,16 +42,11 @@ public class IndexActivity extends ReactActivity {
         return new ReactDelegate(this, getMainComponentName());
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        SubAppLauncher.getInstance().setContext(this);
-    }
-
     /** 只有最上层的 RN 页面接收打开页面的广播 */
     @Override
     protected void onResume() {
         super.onResume();
+        SubAppLauncher.getInstance().setContext(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("action_open_native_page"));
     }
 

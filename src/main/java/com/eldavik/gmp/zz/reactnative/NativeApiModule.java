@@ -145,6 +145,7 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
 
                 return;
             case "clearCache":
+                deleteContents(context.getCacheDir());
                 break;
             case "getSessionId": // 获取SessionID
                 if (TextUtils.isEmpty(UserManager.getSessionId())) {
@@ -410,6 +411,14 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
         Logger.log("getDecorViewHeight=" + ScreenUtil.getViewHeight(SystemApplication.getInstance().getTopActivity().getWindow()));
 
         return map;
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            deleteContents(files[i]);
+            files[i].delete();
+        }
     }
 
 

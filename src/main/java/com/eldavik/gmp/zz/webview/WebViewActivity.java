@@ -11,6 +11,8 @@ import android.view.View;
 import com.eldavik.gmp.zz.R;
 import com.eldavik.gmp.zz.widget.TitleView;
 
+import unnamed.ShareSdkHelper;
+
 /**
  * Screen showing a web page in a WebViewWrapper, whose title bar is the screen's title bar.
  * Extras: "title" (shown until the page gives its own) and "webpath" (the URL).
@@ -61,5 +63,6 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         webViewWrapper.onActivityResult(requestCode, resultCode, data);
+        ShareSdkHelper.onActivityResult(this, requestCode, resultCode, data);
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -86,7 +87,8 @@ public class PhotoViewerTest {
     PhotoActivity open(int index, String... paths) throws Exception {
         StringBuilder urls = new StringBuilder(), at = new StringBuilder();
         for (String p : paths) {
-            urls.append(urls.length() > 0 ? ",\"" : "\"").append(server.url(p)).append('"');
+            Object url = p.startsWith("/") && !new File(p).exists() ? server.url(p) : p; // else a local picture
+            urls.append(urls.length() > 0 ? ",\"" : "\"").append(url).append('"');
             at.append(at.length() > 0 ? "," : "").append("{\"x\":5,\"y\":9,\"width\":20,\"height\":20}");
         }
         m.callNative("{\"action\":\"openPhotoBrower\",\"data\":{\"clickIndex\":" + index + ",\"imageArray\":[" + urls
@@ -131,6 +133,17 @@ public class PhotoViewerTest {
         String toast = save(open(0, "/p/a.png"));
         assertTrue(toast, toast.matches("已保存到：.*/Pictures/[0-9a-f-]{36}\\.png"));
         assertEquals(png.length, new File(toast.substring(5)).length());
+    }
+
+    @Test
+    public void localPictureAsPathOrFileUriIsSavedToo() throws Exception {
+        File local = new File(SystemApplication.getContext().getCacheDir(), "l.png");
+        Files.write(local.toPath(), png);
+        for (String p : new String[]{local.getPath(), Uri.fromFile(local).toString()}) {
+            String toast = save(open(0, p));
+            assertTrue(toast, toast.startsWith("已保存到："));
+            assertEquals(png.length, new File(toast.substring(5)).length());
+        }
     }
 
     @Test
@@ -180,22 +193,23 @@ public class PhotoViewerTest {
         assertEquals(png.length, f[0].length());
     }
 
-    File bigPicture(String name) throws Exception {
-        int[] noise = new int[1600 * 1600];
+    File noisePicture(String name, int side, Bitmap.CompressFormat format, int quality) throws Exception {
+        int[] noise = new int[side * side];
         java.util.Random r = new java.util.Random(7);
         for (int i = 0; i < noise.length; i++) {
             noise[i] = 0xff000000 | r.nextInt();
         }
         File f = new File(SystemApplication.getContext().getCacheDir(), name);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-            Bitmap.createBitmap(noise, 1600, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(noise, side, side, Bitmap.Config.ARGB_8888).compress(format, quality, out);
         }
         return f;
     }
 
     @Test
     public void compressPhotoAnswersSmallerFilesAndEmptyForMissing() throws Exception {
-        File[] big = {bigPicture("a.png"), bigPicture("b.png")};
+        File[] big = {noisePicture("a.png", 1600, Bitmap.CompressFormat.PNG, 100),
+                noisePicture("b.png", 1600, Bitmap.CompressFormat.PNG, 100)};
         String[] answer = {null};
         m.callNative("{\"action\":\"CompressPhoto\",\"data\":{\"photoArray\":[\"" + Uri.fromFile(big[0]) + "\",\""
                 + Uri.fromFile(big[1]) + "\",\"file:///none.jpg\"]}}", a -> answer[0] = (String) a[0]);
@@ -206,5 +220,16 @@ public class PhotoViewerTest {
             long size = new File(Uri.parse(files.getString(i)).getPath()).length();
             assertTrue(size > 0 && size <= 3 << 20 && size < big[i].length());
         }
+    }
+
+    @Test
+    public void compressPhotoGivesSmallPictureBackNoBigger() throws Exception {
+        File small = noisePicture("s.jpg", 60, Bitmap.CompressFormat.JPEG, 30);
+        String[] answer = {null};
+        m.callNative("{\"action\":\"CompressPhoto\",\"data\":{\"photoArray\":[\"" + Uri.fromFile(small) + "\"]}}",
+                a -> answer[0] = (String) a[0]);
+        until(() -> answer[0] != null);
+        long size = new File(Uri.parse(JSON.parseArray(answer[0]).getString(0)).getPath()).length();
+        assertTrue(size + " > " + small.length(), size > 0 && size <= small.length());
     }
 }

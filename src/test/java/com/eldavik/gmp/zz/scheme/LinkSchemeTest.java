@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.eldavik.gmp.zz.index.IndexActivity;
 import com.eldavik.gmp.zz.scheme.sdk.ActivityNotFoundException;
 import com.eldavik.gmp.zz.scheme.sdk.SchemeParameter;
 import com.eldavik.gmp.zz.share.ShareActivity;
@@ -55,6 +56,15 @@ public class LinkSchemeTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://h.cn/a?x=1#top", web.getStringExtra("webpath"));
         assertEquals("T", web.getStringExtra("title"));
+    }
+
+    @Test
+    public void homeLinkBringsTheRunningLauncherForward() {
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        Intent home = follow("eldavikzz://open?page=homeView&x=1");
+        assertEquals(IndexActivity.class.getName() + " 1", home.getComponent().getClassName() + " " + home.getStringExtra("x"));
+        int forward = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(forward, home.getFlags() & forward);
     }
 
     @Test

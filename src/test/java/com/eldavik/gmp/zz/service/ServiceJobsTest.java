@@ -16,7 +16,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.eldavik.gmp.zz.entity.LoginUserResult;
 import com.eldavik.gmp.zz.greendao.entity.LogEntity;
+import com.eldavik.gmp.zz.app.SystemApplication;
 import com.eldavik.gmp.zz.location.LocationService;
+import com.eldavik.gmp.zz.reactnative.NativeApiModule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -64,6 +68,7 @@ public class ServiceJobsTest {
         LoginUserResult user = new LoginUserResult();
         user.setUserId(7);
         UserManager.saveUserInfo(user);
+        UserManager.setLoggedIn(true);
     }
 
     private static MockResponse reply(String json) {
@@ -169,6 +174,30 @@ public class ServiceJobsTest {
         run(LogService.class, new Intent(app, LogService.class));
         assertNull(web.takeRequest(500, TimeUnit.MILLISECONDS));
         assertEquals(3, logsLeft());
+    }
+
+    @Test
+    public void loggedOutUserSendsNoFix() throws Exception {
+        NativeApiModule m = SystemApplication.getInstance().getReactNativeHost().getReactInstanceManager()
+                .getCurrentReactContext().getNativeModule(NativeApiModule.class);
+        for (String call : new String[]{"setUserInfo\",\"data\":{\"user\":{\"userId\":7}}", "loginIn\"", "loginOut\""}) {
+            m.callNative("{\"action\":\"" + call + "}", args -> { });
+        }
+        locate();
+        assertNull(web.takeRequest(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void refusedSplashReplyEndsQuietly() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler android = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // would end the app
+        web.enqueue(reply("{\"result_\":false,\"message_\":\"unknown session\",\"code_\":\"1\"}"));
+        run(SplashDownLoadService.class, new Intent(SplashDownLoadService.ACTION_DOWNLOAD_SPLASH));
+        web.takeRequest(5, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        Thread.setDefaultUncaughtExceptionHandler(android);
+        assertEquals("[] 1 ", crashes + " " + web.getRequestCount() + " " + UserManager.getCurrentSplashId());
     }
 
     private void splash(String rows) throws Exception {

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -93,6 +95,19 @@ public class WebJsApiTest {
         String bad = "{\"code\":\"-1\", \"message\":\"分享参数不正确\"}";
         assertEquals(bad, call("wanxiao_share", "shareTo", "{\"type\":\"9\"}"));
         assertEquals(bad, call("wanxiao_share", "other", "{\"type\":\"1\"}"));
+    }
+
+    @Test
+    public void platformResultsReachShareCallbacks() {
+        install("com.tencent.mm");
+        shadowOf(w).getWebViewClient().onPageFinished(w, "http://h/a?ncpsharebutton=1");
+        bar(a).getRightLayout().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvShareToWeixin).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
+        call("wanxiao_share", "shareTo", "{\"type\":\"1\"}");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_FIRST_USER, null);
+        assertEquals("分享失败了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

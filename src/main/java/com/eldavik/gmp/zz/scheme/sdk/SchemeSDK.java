@@ -36,6 +36,11 @@ public class SchemeSDK {
             intent.putExtra(entry.getKey(), String.valueOf(entry.getValue()));
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launcher != null && target.equals(launcher.getComponent().getClassName())) {
+            // 主界面已在运行时把它带到前台，不另开一个（预加载的 ReactRootView 只能有一个 parent）
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
         context.startActivity(intent);
     }
 }
