@@ -55,7 +55,7 @@ public class BridgeActionsTest {
     }
 
     /** Calls the bridge as the JS does; waits for the background work and the UI queue. */
-    static Object call(NativeApiModule m, String action, String data) throws Exception {
+    public static Object call(NativeApiModule m, String action, String data) throws Exception {
         Object[] r = {null};
         m.callNative("{\"action\":\"" + action + "\",\"data\":" + data + "}", a -> r[0] = a[0]);
         CountDownLatch done = new CountDownLatch(1);

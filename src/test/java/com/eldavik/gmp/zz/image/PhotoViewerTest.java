@@ -206,15 +206,20 @@ public class PhotoViewerTest {
         return f;
     }
 
+    /** CompressPhoto through the bridge; its answer, one file URI (or "") a picture. */
+    JSONArray compress(Object... uris) throws Exception {
+        String[] answer = {null};
+        m.callNative("{\"action\":\"CompressPhoto\",\"data\":{\"photoArray\":" + JSON.toJSONString(uris) + "}}",
+                a -> answer[0] = (String) a[0]);
+        until(() -> answer[0] != null);
+        return JSON.parseArray(answer[0]);
+    }
+
     @Test
     public void compressPhotoAnswersSmallerFilesAndEmptyForMissing() throws Exception {
         File[] big = {noisePicture("a.png", 1600, Bitmap.CompressFormat.PNG, 100),
                 noisePicture("b.png", 1600, Bitmap.CompressFormat.PNG, 100)};
-        String[] answer = {null};
-        m.callNative("{\"action\":\"CompressPhoto\",\"data\":{\"photoArray\":[\"" + Uri.fromFile(big[0]) + "\",\""
-                + Uri.fromFile(big[1]) + "\",\"file:///none.jpg\"]}}", a -> answer[0] = (String) a[0]);
-        until(() -> answer[0] != null);
-        JSONArray files = JSON.parseArray(answer[0]);
+        JSONArray files = compress(Uri.fromFile(big[0]).toString(), Uri.fromFile(big[1]).toString(), "file:///none.jpg");
         assertEquals("", files.getString(2));
         for (int i = 0; i < 2; i++) {
             long size = new File(Uri.parse(files.getString(i)).getPath()).length();
@@ -225,11 +230,7 @@ public class PhotoViewerTest {
     @Test
     public void compressPhotoGivesSmallPictureBackNoBigger() throws Exception {
         File small = noisePicture("s.jpg", 60, Bitmap.CompressFormat.JPEG, 30);
-        String[] answer = {null};
-        m.callNative("{\"action\":\"CompressPhoto\",\"data\":{\"photoArray\":[\"" + Uri.fromFile(small) + "\"]}}",
-                a -> answer[0] = (String) a[0]);
-        until(() -> answer[0] != null);
-        long size = new File(Uri.parse(JSON.parseArray(answer[0]).getString(0)).getPath()).length();
+        long size = new File(Uri.parse(compress(Uri.fromFile(small).toString()).getString(0)).getPath()).length();
         assertTrue(size + " > " + small.length(), size > 0 && size <= small.length());
     }
 }

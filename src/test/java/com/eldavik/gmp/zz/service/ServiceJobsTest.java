@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.eldavik.gmp.zz.entity.LoginUserResult;
 import com.eldavik.gmp.zz.greendao.entity.LogEntity;
+import com.eldavik.gmp.zz.BridgeActionsTest;
 import com.eldavik.gmp.zz.app.SystemApplication;
 import com.eldavik.gmp.zz.location.LocationService;
 import com.eldavik.gmp.zz.reactnative.NativeApiModule;
@@ -180,9 +181,9 @@ public class ServiceJobsTest {
     public void loggedOutUserSendsNoFix() throws Exception {
         NativeApiModule m = SystemApplication.getInstance().getReactNativeHost().getReactInstanceManager()
                 .getCurrentReactContext().getNativeModule(NativeApiModule.class);
-        for (String call : new String[]{"setUserInfo\",\"data\":{\"user\":{\"userId\":7}}", "loginIn\"", "loginOut\""}) {
-            m.callNative("{\"action\":\"" + call + "}", args -> { });
-        }
+        BridgeActionsTest.call(m, "setUserInfo", "{\"user\":{\"userId\":7}}");
+        BridgeActionsTest.call(m, "loginIn", "{}");
+        BridgeActionsTest.call(m, "loginOut", "{}");
         locate();
         assertNull(web.takeRequest(500, TimeUnit.MILLISECONDS));
     }
