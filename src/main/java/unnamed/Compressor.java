@@ -67,7 +67,7 @@ public class Compressor {
                 try {
                     File file = compress(uri);
                     mainHandler.post(() -> listener.onSuccess(file));
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     mainHandler.post(() -> listener.onError(e));
                 }
             }

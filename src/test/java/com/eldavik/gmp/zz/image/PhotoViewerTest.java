@@ -219,8 +219,9 @@ public class PhotoViewerTest {
     public void compressPhotoAnswersSmallerFilesAndEmptyForMissing() throws Exception {
         File[] big = {noisePicture("a.png", 1600, Bitmap.CompressFormat.PNG, 100),
                 noisePicture("b.png", 1600, Bitmap.CompressFormat.PNG, 100)};
-        JSONArray files = compress(Uri.fromFile(big[0]).toString(), Uri.fromFile(big[1]).toString(), "file:///none.jpg");
-        assertEquals("", files.getString(2));
+        JSONArray files = compress(Uri.fromFile(big[0]).toString(), Uri.fromFile(big[1]).toString(), "file:///none.jpg",
+                big[0].getPath());
+        assertEquals("", files.getString(2) + files.getString(3));
         for (int i = 0; i < 2; i++) {
             long size = new File(Uri.parse(files.getString(i)).getPath()).length();
             assertTrue(size > 0 && size <= 3 << 20 && size < big[i].length());

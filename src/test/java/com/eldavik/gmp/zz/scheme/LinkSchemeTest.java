@@ -60,8 +60,12 @@ public class LinkSchemeTest {
 
     @Test
     public void homeLinkBringsTheRunningLauncherForward() {
-        Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity launcher = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexActivity mine = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra(IndexActivity.KEY_NATIVE_PAGE_NAME, "Mine")).setup().get();
         Intent home = follow("eldavikzz://open?page=homeView&x=1");
+        assertTrue(mine.isFinishing());
+        assertFalse(launcher.isFinishing());
         assertEquals(IndexActivity.class.getName() + " 1", home.getComponent().getClassName() + " " + home.getStringExtra("x"));
         int forward = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
         assertEquals(forward, home.getFlags() & forward);

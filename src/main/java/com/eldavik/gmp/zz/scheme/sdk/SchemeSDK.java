@@ -3,6 +3,8 @@ package com.eldavik.gmp.zz.scheme.sdk;
 import android.content.Context;
 import android.content.Intent;
 
+import com.eldavik.gmp.zz.app.SystemApplication;
+
 import java.util.Map;
 
 /**
@@ -38,7 +40,8 @@ public class SchemeSDK {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launcher != null && target.equals(launcher.getComponent().getClassName())) {
-            // 主界面已在运行时把它带到前台，不另开一个（预加载的 ReactRootView 只能有一个 parent）
+            // 主界面已在运行时关闭其上的页面、把它带到前台，不另开一个（预加载的 ReactRootView 只能有一个 parent）
+            SystemApplication.closeActivities();
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         context.startActivity(intent);
