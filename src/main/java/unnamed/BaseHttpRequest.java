@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -115,7 +117,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
             if (index > 0) {
                 baseUrl = baseUrl + "&";
             }
-            baseUrl = baseUrl + key + "=" + params.get(key);
+            baseUrl = baseUrl + key + "=" + Uri.encode(params.get(key));
             index += 1;
         }
         return baseUrl;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -25,11 +26,11 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Wrapper around one shared OkHttpClient, obtained through getInstance. A tag set with setTag is
- * attached to every later request built by buildRequest, whoever calls it.
+ * Wrapper around one shared OkHttpClient, obtained through getInstance. GET and POST requests carry
+ * the tag their caller passes, so cancelByTag reaches them.
  */
 public class HttpManager {
-    private static HttpManager instance;
+    private static volatile HttpManager instance;
     private Object tag;
     private static OkHttpClient client;
     private static final MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
@@ -67,7 +68,8 @@ public class HttpManager {
     }
 
     /**
-     * Stored on the singleton, so it applies to every request built afterwards until replaced.
+     * Stored on the singleton only; requests carry the tag passed to getAsync, get, postAsync or
+     * post2.
      */
     public void setTag(Object tag){
         this.tag = tag;
@@ -104,9 +106,9 @@ public class HttpManager {
                 // Cancellation is checked first, so a canceled call is never reported as success
                 // or error.
                 if (call.isCanceled()) {
-                    Logger.warn("the request is canceled! tag is " + tag.toString());
+                    Logger.warn("the request is canceled! tag is " + request.tag());
                     if (callback != null) {
-                        callback.onCanceled(request, tag);
+                        callback.onCanceled(request, request.tag());
                     }
                 } else if (response.isSuccessful()) {
                     if (callback != null) {
@@ -126,18 +128,18 @@ public class HttpManager {
         return client.newCall(request).execute();
     }
 
-    public void getAsync(String url, Map<String, String> params, ResponseCallback callback){
-        enqueueAsync(buildRequest(url, params, HttpMethod.GET), callback);
+    public void getAsync(String url, Map<String, String> params, Object tag, ResponseCallback callback){
+        enqueueAsync(buildRequest(url, params, HttpMethod.GET, tag), callback);
     }
-    public Response get(String url, Map<String, String> params) throws IOException {
-        return execute2(buildRequest(url, params, HttpMethod.GET));
+    public Response get(String url, Map<String, String> params, Object tag) throws IOException {
+        return execute2(buildRequest(url, params, HttpMethod.GET, tag));
     }
 
-    public void postAsync(String url, Map<String, String> params, ResponseCallback callback){
-        enqueueAsync(buildRequest(url, params, HttpMethod.POST), callback);
+    public void postAsync(String url, Map<String, String> params, Object tag, ResponseCallback callback){
+        enqueueAsync(buildRequest(url, params, HttpMethod.POST, tag), callback);
     }
-    public Response post2(String url, Map<String, String> params) throws IOException {
-        return execute2(buildRequest(url, params, HttpMethod.POST));
+    public Response post2(String url, Map<String, String> params, Object tag) throws IOException {
+        return execute2(buildRequest(url, params, HttpMethod.POST, tag));
     }
 
     public void uploadAsync(String url, Map<String, Object> params, final ResponseCallback callback){
@@ -175,8 +177,9 @@ public class HttpManager {
     }
 
     /**
-     * Saves to saveDir under fileName, or else under the last URL path segment. The listener is
-     * called on OkHttp's background thread.
+     * Saves to saveDir under fileName, or else under the last URL path segment. An HTTP error
+     * status saves nothing and goes to onFailure. The listener, if any, is called on OkHttp's
+     * background thread.
      */
     public void downloadFile(final String url, final String saveDir, final String fileName, final DownloadListener listener){
         Request request = new Request.Builder().url(url).build();
@@ -190,6 +193,13 @@ public class HttpManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (listener != null) {
+                        listener.onFailure(response.code() + " " + response.message());
+                    }
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 String directory = StorageUtils.getDirectory(saveDir);
@@ -207,14 +217,20 @@ public class HttpManager {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        // Percentage of bytes so far, e.g. 512 of 2048 gives 25.
+                        // Percentage of bytes so far, e.g. 512 of 2048 gives 25; none with no length.
                         int progress = (int) (sum * 1.0f / total * 100);
-                        listener.onProgress(progress);
+                        if (listener != null && total > 0) {
+                            listener.onProgress(progress);
+                        }
                     }
                     fos.flush();
-                    listener.onComplete(file.getAbsolutePath());
+                    if (listener != null) {
+                        listener.onComplete(file.getAbsolutePath());
+                    }
                 } catch (Exception e) {
-                    listener.onFailure(e.getMessage());
+                    if (listener != null) {
+                        listener.onFailure(e.getMessage());
+                    }
                 } finally {
                     if (is != null) {
                         try {
@@ -236,7 +252,7 @@ public class HttpManager {
     }
 
 
-    private Request buildRequest(String url, Map<String, String> params, HttpMethod method)
+    private Request buildRequest(String url, Map<String, String> params, HttpMethod method, Object tag)
     {
         Request.Builder builder = new Request.Builder();
         // Asks the server not to keep the connection open after this exchange.
@@ -297,7 +313,7 @@ public class HttpManager {
                 builder.append("&");
             }
             String value = params.get(key);
-            builder.append(String.format("%s=%s", key, value));
+            builder.append(String.format("%s=%s", key, Uri.encode(value)));
             index += 1;
         }
 

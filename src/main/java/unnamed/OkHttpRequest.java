@@ -11,13 +11,14 @@ import okhttp3.Response;
 public class OkHttpRequest extends BaseHttpRequest {
 
     /**
-     * The tag goes to the shared HttpManager, so each new OkHttpRequest retags the later GET and
-     * POST requests of every instance.
+     * The tag is this instance's own, given to each of its GET and POST requests.
      */
+    private final Object tag;
+
     public OkHttpRequest(String baseUrl, Map<String, String> headers, Object tag) {
         setBaseUrl(baseUrl);
         setHeaders(headers);
-        HttpManager.getInstance().setTag(tag);
+        this.tag = tag;
     }
     @Override
     public void cancel(Object tag) {
@@ -25,13 +26,12 @@ public class OkHttpRequest extends BaseHttpRequest {
     }
     @Override
     public NetResponse upload(Map<String, Object> requestParams) throws NetException {
-        // An IOException here is only printed; response stays null and an EmptyNetResponse is
-        // returned.
+        // Transport errors become NetException code -1.
         Response response = null;
         try {
             response = HttpManager.getInstance().upload(this.getBaseUrl(), requestParams);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new NetException(-1, e);
         }
         try {
             // body().string() reads and closes the body, so it can be read only once.
@@ -114,9 +114,9 @@ public class OkHttpRequest extends BaseHttpRequest {
         Response rawResponse = null;
         try {
             if (httpGet.equals(method)){
-                rawResponse = HttpManager.getInstance().get(baseUrl, params);
+                rawResponse = HttpManager.getInstance().get(baseUrl, params, tag);
             } else if (httpPost.equals(method)) {
-                rawResponse = HttpManager.getInstance().post2(baseUrl, params);
+                rawResponse = HttpManager.getInstance().post2(baseUrl, params, tag);
             }
         }catch (IOException e){
             // Transport errors become NetException code -1.
@@ -141,7 +141,7 @@ public class OkHttpRequest extends BaseHttpRequest {
     @Override
     protected void requestAsync(String baseUrl, String method, Map<String, String> params, @NonNull final NetCallback callback){
         if (httpGet.equals(method)){
-            HttpManager.getInstance().getAsync(baseUrl, params, new ResponseCallback() {
+            HttpManager.getInstance().getAsync(baseUrl, params, tag, new ResponseCallback() {
                 @Override
                 public void onFailure(Request request, Exception e) {
                     callback.onFailure(new NetException(-1, e));
@@ -173,7 +173,7 @@ public class OkHttpRequest extends BaseHttpRequest {
             });
         }
         else if (httpPost.equals(method)){
-            HttpManager.getInstance().postAsync(baseUrl, params, new ResponseCallback() {
+            HttpManager.getInstance().postAsync(baseUrl, params, tag, new ResponseCallback() {
                 @Override
                 public void onFailure(Request request, Exception e) {
                     callback.onFailure(new NetException(-1, e));

@@ -2,23 +2,35 @@
 package com.baidu.location;
 
 /**
- * One fix: the coordinates Android's LocationManager gave and, when the address was asked for and
- * could be found, its province, city and district.
+ * One fix: its type, the coordinates Android's LocationManager gave and, when the address was asked
+ * for and could be found, its province, city and district. A failed location has an error type and
+ * no valid coordinates.
  */
 public class BDLocation {
 
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCriteriaException = 62;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
+    private final int locType;
     private final double latitude;
     private final double longitude;
     private final String province;
     private final String city;
     private final String district;
 
-    BDLocation(double latitude, double longitude, String province, String city, String district) {
+    BDLocation(int locType, double latitude, double longitude, String province, String city, String district) {
+        this.locType = locType;
         this.latitude = latitude;
         this.longitude = longitude;
         this.province = province;
         this.city = city;
         this.district = district;
+    }
+
+    public int getLocType() {
+        return locType;
     }
 
     public double getLatitude() {
@@ -43,7 +55,7 @@ public class BDLocation {
 
     @Override
     public String toString() {
-        return "BDLocation{latitude=" + latitude + ", longitude=" + longitude + ", province=" + province
+        return "BDLocation{locType=" + locType + ", latitude=" + latitude + ", longitude=" + longitude + ", province=" + province
                 + ", city=" + city + ", district=" + district + '}';
     }
 }

@@ -19,7 +19,8 @@ import java.util.Locale;
 
 /**
  * Once started, hands every fix to the registered listeners: first the last known one, if the
- * device has it, then new ones every scan span, until stopped.
+ * device has it, then new ones every scan span, until stopped. With no permission or no enabled
+ * provider and no last fix, it hands them a failed location (TypeCriteriaException).
  */
 public class LocationClient {
 
@@ -82,6 +83,7 @@ public class LocationClient {
         }
         providers.add(LocationManager.NETWORK_PROVIDER);
         Location lastKnown = null;
+        boolean usable = false;
         try {
             for (String provider : providers) {
                 if (!locationManager.getAllProviders().contains(provider)) {
@@ -92,6 +94,7 @@ public class LocationClient {
                     lastKnown = last;
                 }
                 locationManager.requestLocationUpdates(provider, option.scanSpan, 0, systemListener, Looper.getMainLooper());
+                usable |= locationManager.isProviderEnabled(provider);
             }
         } catch (SecurityException e) {
             // Without the location permission the SDK gives no fix; the app goes on.
@@ -99,6 +102,8 @@ public class LocationClient {
         }
         if (lastKnown != null) {
             deliver(lastKnown);
+        } else if (!usable) {
+            handOn(new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, null, null, null));
         }
     }
 
@@ -129,7 +134,12 @@ public class LocationClient {
                 Log.w(TAG, "no address: " + e.getMessage());
             }
         }
-        BDLocation bdLocation = new BDLocation(location.getLatitude(), location.getLongitude(), province, city, district);
+        int locType = LocationManager.GPS_PROVIDER.equals(location.getProvider())
+                ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
+        handOn(new BDLocation(locType, location.getLatitude(), location.getLongitude(), province, city, district));
+    }
+
+    private void handOn(BDLocation bdLocation) {
         for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
             listener.onReceiveLocation(bdLocation);
         }

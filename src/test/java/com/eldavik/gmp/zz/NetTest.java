@@ -1,8 +1,10 @@
 package com.eldavik.gmp.zz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -29,8 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -38,8 +42,12 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
 import portal.PortalServer;
 import unnamed.FileDownloadCallback;
+import unnamed.HttpManager;
 import unnamed.HttpRequest;
+import unnamed.NetCallback;
 import unnamed.NetClient;
+import unnamed.NetException;
+import unnamed.NetResponse;
 import unnamed.RequestCallback;
 import unnamed.ResponseData;
 import unnamed.StringTypeReference;
@@ -169,9 +177,62 @@ public class NetTest {
         assertEquals("fail:Server Error", await());
 
         UserManager.saveKey("abcdefgh");
+        NetRequestBusinessImpl business = new NetRequestBusinessImpl();
         web.enqueue(new MockResponse().setBody("{\"result_\":true,\"data\":\"not a cipher\"}"));
-        new NetRequestBusinessImpl().request(new QrcodeRequestData(), callback());
+        business.request(new QrcodeRequestData(), callback());
         assertEquals("fail:", await());
+        web.enqueue(new MockResponse().setBody("{\"result_\":true,\"data\":{\"x\":1}}"));
+        business.request(plainRequest(), callback());
+        assertEquals("ok:{\"x\":1}", await());
+    }
+
+    @Test
+    public void formAndDownloadFailuresReachTheCaller() throws Exception {
+        UrlConfig.setBaseUrl(web.url("/p").toString());
+        web.enqueue(new MockResponse().setBody("{\"result_\":false,\"message_\":\"refused\"}"));
+        new NetRequestBusinessImpl().formRequestAsync("/up", Collections.<String, Object>singletonMap("a", "1"), callback());
+        assertEquals("fail:refused", await());
+        UrlConfig.setBaseUrl("http://127.0.0.1:1");
+        try {
+            new NetRequestBusinessImpl().formRequestSync("/up", Collections.<String, Object>singletonMap("a", "1"), new StringTypeReference());
+            fail("the transport error is not passed on");
+        } catch (NetException expected) {
+        }
+
+        web.enqueue(new MockResponse().setResponseCode(404).setBody("missing"));
+        new NetClient.Builder().url(web.url("/f.apk").toString()).build().newRequest()
+                .download(tmp.getRoot().getPath(), null, new FileDownloadCallback() {
+                    @Override public void onComplete(String path) { got[0] = "saved"; }
+                    @Override public void onProgress(int p) { }
+                    @Override public void onFailure(String msg) { got[0] = "fail:" + msg; }
+                });
+        assertEquals("fail:404 Client Error", await());
+        assertFalse(new File(tmp.getRoot(), "f.apk").exists());
+
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler android = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // would end the app
+        web.enqueue(new MockResponse().setBody("IMG"));
+        HttpManager.getInstance().downloadFile(web.url("/i.png").toString(), tmp.getRoot().getPath(), null, null);
+        for (int i = 0; i < 300 && !new File(tmp.getRoot(), "i.png").exists(); i++) Thread.sleep(10);
+        Thread.sleep(200);
+        Thread.setDefaultUncaughtExceptionHandler(android);
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void cancelReachesTheRequestsOfItsOwnTag() throws Exception {
+        web.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        HttpRequest first = new NetClient.Builder().url(web.url("/a").toString()).tag("a").build().newRequest();
+        new NetClient.Builder().tag("b").build().newRequest();
+        first.getAsync(null, new NetCallback() {
+            @Override public void onSuccess(NetResponse response) { got[0] = "ok"; }
+            @Override public void onFailure(NetException e) { got[0] = "fail:" + e.getMessage(); }
+        });
+        web.takeRequest();
+        first.cancel("a");
+        String failure = (String) await();
+        assertTrue(failure, failure.matches("fail:.*(Canceled|closed)"));
     }
 
     @Test

@@ -97,6 +97,8 @@ public class LocationService extends Service {
         Logger.debug("LocationService--------onDestroy");
         if (locationClient != null && locationListener != null)
             locationClient.unRegisterLocationListener(locationListener);
+        if (locationClient != null)
+            locationClient.stop();
     }
 
 
@@ -114,6 +116,10 @@ public class LocationService extends Service {
             //Receive Location
             Logger.debug("收到定位回调：location=" + location);
             if (location == null) return;
+            //定位失败时坐标无效，不保存不上报，继续定位
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) return;
             LocationInfo locationInfo = new LocationInfo();
             locationInfo.setCity(location.getCity());
             locationInfo.setProvince(location.getProvince());

@@ -71,8 +71,8 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
         String url = UrlConfig.getBaseUrl() + request.getrequestMethod();
         Logger.debug("异步request: url= " + url);
         String strContent = request.toJsonString();
+        final boolean decryptResponse = encryptEnabled || request instanceof BaseLoginServiceRequest;
         if (request instanceof BaseLoginServiceRequest) {
-            encryptEnabled = true;
             JSONObject jsonObject = JSON.parseObject(request.toJsonString());
             JSONObject dataJson = jsonObject.getJSONObject("data");
             if (dataJson != null && dataJson.size() > 0) {
@@ -93,7 +93,7 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
             public void onSuccess(NetResponse response) {
                 final ResponseData<T> responseData = callback.getResponseData();
                 String responseContent = response.getContent();
-                if (encryptEnabled) {//登录返回解密
+                if (decryptResponse) {//登录返回解密
                     JSONObject json = JSON.parseObject(response.getContent());
                     String data = json.getString("data");
                     if (!TextUtils.isEmpty(data)) {
@@ -142,6 +142,7 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
             responseData.toObjectFromJson(response.getContent());
         } catch (NetException e) {
             e.printStackTrace();
+            throw e;
         }
         return responseData.getResultData();
     }
@@ -158,7 +159,11 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
             public void onSuccess(NetResponse response) {
                 ResponseData<T> responseData = callback.getResponseData();
                 responseData.toObjectFromJson(response.getContent());
-                mainHandler.post(() -> callback.onSuccess(responseData.getResultData()));
+                if (responseData.getResultStatus()) {
+                    mainHandler.post(() -> callback.onSuccess(responseData.getResultData()));
+                } else {
+                    mainHandler.post(() -> callback.onFailure(responseData.getResultMessage()));
+                }
             }
 
             @Override

@@ -89,7 +89,10 @@ public class LogService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //检查是否需要上传呢
-        new Thread(uploadTask).start();
+        new Thread(() -> {
+            uploadTask.run();
+            stopSelf(startId);
+        }).start();
         return  Service.START_STICKY_COMPATIBILITY;
     }
 
@@ -116,9 +119,9 @@ public class LogService extends Service {
             JSONObject mobileData = new JSONObject();
             mobileData.put("uploadStamp", uploadstamp);
 
-            // Reads all logs up to now for the current user id. The -1 argument is passed through
-            // as-is.
-            ArrayList<LogEntity> logEntities = logDao.queryLogs(System.currentTimeMillis(), String.valueOf(currentUser.getUserId()), -1);
+            // Reads the logs up to the upload stamp, the same cutoff deleteLogs uses, for the
+            // current user id. The -1 argument is passed through as-is.
+            ArrayList<LogEntity> logEntities = logDao.queryLogs(uploadstamp, String.valueOf(currentUser.getUserId()), -1);
             if (logEntities != null && logEntities.size() > 0) {
                 JSONArray jsonDataArray = new JSONArray();
 

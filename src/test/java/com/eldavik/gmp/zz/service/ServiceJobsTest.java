@@ -137,6 +137,17 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void failedLocationIsNotSavedAndLocatingGoesOn() {
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        run(LocationService.class, shadowOf(alarm(LocationService.class).operation).getSavedIntent());
+        assertEquals("", pref("latitude"));
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        locate();
+    }
+
+    @Test
     public void logAlarmUploadsOneLogListAndDeletesAfterTrue() throws Exception {
         login();
         storeLogs();
