@@ -55,8 +55,7 @@ public class BaseListAdapter<T> extends BaseAdapter {
 	}
 
 	public void removeItemAt(int index) {
-		T t = this.items.get(index);
-		this.items.remove(t);
+		this.items.remove(index);
 		notifyDataSetChanged();
 	}
 

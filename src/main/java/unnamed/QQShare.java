@@ -19,8 +19,8 @@ public class QQShare extends BaseShareAction {
     }
 
     /**
-     * On API 23 and above, storage write permission is required. Without it, this either requests
-     * the permission or shows a toast, and in both cases returns without sharing.
+     * On API 23 and above, storage write permission is required. Without it, this requests the
+     * permission (after a toast when a rationale is due) and returns without sharing.
      */
     @Override
     protected void doShare() {
@@ -31,12 +31,11 @@ public class QQShare extends BaseShareAction {
                 boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (shouldShowRequestPermissionRationale) {
-                    // The permission result arrives with request code 12.
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.
-                            WRITE_EXTERNAL_STORAGE}, 12);
-                } else {
                     showToast("需要存储权限");
                 }
+                // The permission result arrives with request code 12.
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.
+                        WRITE_EXTERNAL_STORAGE}, 12);
                 return;
             }
         }

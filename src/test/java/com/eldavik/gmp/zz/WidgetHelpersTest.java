@@ -144,6 +144,8 @@ public class WidgetHelpersTest {
     public void resultIntentCarriesTargetClass() {
         assertEquals(ScanBracodeResultActivity.class,
                 new ResultIntent(ScanBracodeResultActivity.class).getTargetClass());
-        assertEquals("act", new ResultIntent(ScanBracodeResultActivity.class, "act").getAction());
+        ResultIntent withAction = new ResultIntent(ScanBracodeResultActivity.class, "act");
+        assertEquals("act", withAction.getAction());
+        assertEquals(ScanBracodeResultActivity.class, withAction.getTargetClass());
     }
 }

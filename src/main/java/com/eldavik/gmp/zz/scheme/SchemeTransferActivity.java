@@ -38,7 +38,7 @@ public class SchemeTransferActivity extends Activity {
         String url = uri.getQueryParameter("data");
         defaultUrl = uri.getQueryParameter("ncpDefaultUrl");
         String fragement = uri.getFragment();
-        if(!TextUtils.isEmpty(fragement)) {
+        if(url != null && !TextUtils.isEmpty(fragement)) {
             url += "#" + fragement;
         }
 

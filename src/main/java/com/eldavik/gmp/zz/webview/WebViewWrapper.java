@@ -212,6 +212,9 @@ public class WebViewWrapper extends FrameLayout {
     }
 
     public void sendTitleEvent(final String title) {
+        if (!(context instanceof ReactContext)) {
+            return;
+        }
         WritableMap event = Arguments.createMap();
         event.putString("title", title);
         ((ReactContext) context).getJSModule(RCTEventEmitter.class)
@@ -378,7 +381,7 @@ public class WebViewWrapper extends FrameLayout {
     };
 
     private Activity getActivity() {
-        return (Activity) context;
+        return context instanceof ReactContext ? ((ReactContext) context).getCurrentActivity() : (Activity) context;
     }
 
     private void showToast(String text) {

@@ -39,6 +39,10 @@ public class PushMessageTest {
     @Test
     public void h5PushOpensItsUrl() {
         assertEquals("http://h.cn/x", push("6", "{\"skipH5\":\"http://h.cn/x\"}").getDataString());
+        // no address, or one that no app opens: nothing starts, the receiver goes on
+        assertNull(push("6", "{}"));
+        shadowOf(app).checkActivities(true);
+        assertNull(push("6", "{\"skipH5\":\"nosuch:x\"}"));
     }
 
     @Test

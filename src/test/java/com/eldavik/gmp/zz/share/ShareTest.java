@@ -116,14 +116,16 @@ public class ShareTest {
     }
 
     @Test
-    public void qqWithoutStoragePermissionDoesNotShare() {
+    public void qqWithoutStoragePermissionAsksForItAndDoesNotShare() {
         install("com.tencent.mobileqq");
         ShareActivity a = start(new Intent());
-        ShareFactory.createQqShare(a).share(new ShareContent("T", "C", "http://i", "http://u"), callback);
-        assertEquals("需要存储权限", ShadowToast.getTextOfLatestToast());
-        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        // first time: no rationale due, the permission is asked for at once
         ShareFactory.createQqShare(a).share(new ShareContent("T", "C", "http://i", "http://u"), callback);
         assertEquals(12, shadowOf(a).getLastRequestedPermission().requestCode);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        ShareFactory.createQqShare(a).share(new ShareContent("T", "C", "http://i", "http://u"), callback);
+        assertEquals("需要存储权限", ShadowToast.getTextOfLatestToast());
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         assertTrue(results.isEmpty());

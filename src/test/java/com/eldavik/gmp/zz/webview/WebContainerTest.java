@@ -19,6 +19,7 @@ import com.eldavik.gmp.zz.app.SystemApplication;
 import com.eldavik.gmp.zz.index.IndexActivity;
 import com.eldavik.gmp.zz.reactnative.NativeApiModule;
 import com.eldavik.gmp.zz.widget.TitleView;
+import com.facebook.react.bridge.ReactContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +129,17 @@ public class WebContainerTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         shadowOf(web(a)).getWebChromeClient().onProgressChanged(web(a), 100);
         assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    @Test
+    public void titleEventGoesToJsFromReactContextOnly() {
+        WebViewActivity a = open("http://h/a");
+        new WebViewWrapper(a).sendTitleEvent("A");
+        ReactContext rc = new ReactContext(a);
+        rc.setCurrentActivity(a);
+        new WebViewWrapper(rc).sendTitleEvent("B");
+        Object[] sent = ReactContext.SENT_TO_JS.get(ReactContext.SENT_TO_JS.size() - 1);
+        assertEquals("onTitleChange", sent[3]);
     }
 
     @Test

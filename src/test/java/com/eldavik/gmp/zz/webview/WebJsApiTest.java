@@ -85,7 +85,7 @@ public class WebJsApiTest {
         String[][] cases = {{"1", "com.tencent.mm/.ui.tools.ShareImgUI"},
                 {"2", "com.tencent.mm/.ui.tools.ShareToTimeLineUI"}, {"4", "com.tencent.mobileqq"}, {"5", "com.qzone"}};
         for (String[] c : cases) {
-            call("wanxiao_share", "shareTo", "{\"type\":\"" + c[0] + "\",\"title\":\"S\",\"text\":\"C\",\"url\":\"http://u\"}");
+            assertEquals("{\"code\":\"0\", \"message\":\"成功\"}", call("wanxiao_share", "shareTo", "{\"type\":\"" + c[0] + "\",\"title\":\"S\",\"text\":\"C\",\"url\":\"http://u\"}"));
             Intent sent = shadowOf(a).getNextStartedActivityForResult().intent;
             assertEquals(c[1], sent.getComponent() != null ? sent.getComponent().flattenToShortString() : sent.getPackage());
             assertEquals("C\nhttp://u", sent.getStringExtra(Intent.EXTRA_TEXT));

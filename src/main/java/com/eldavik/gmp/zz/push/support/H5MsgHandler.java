@@ -15,8 +15,12 @@ public class H5MsgHandler extends AbstractMsgHandler {
         final H5Message h5Message = (H5Message) msgBody;
         Intent mIntent = new Intent();
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mIntent.setData(Uri.parse(h5Message.getH5Url()));
-        context.startActivity(mIntent);
+        try {
+            mIntent.setData(Uri.parse(h5Message.getH5Url()));
+            context.startActivity(mIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

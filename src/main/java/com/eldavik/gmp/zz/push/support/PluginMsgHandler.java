@@ -2,6 +2,7 @@ package com.eldavik.gmp.zz.push.support;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -25,7 +26,8 @@ public class PluginMsgHandler extends AbstractMsgHandler {
         Log.v("PushTest", (TextUtils.isEmpty(pluginMessage.getParam()) ? "empty" : pluginMessage.getParam()));
 
         if ("0".equals(pluginMessage.getOpenType())) {
-            String webPath = pluginMessage.getUrl() + "?param=" + pluginMessage.getParam();
+            String webPath = pluginMessage.getUrl() + (String.valueOf(pluginMessage.getUrl()).contains("?") ? "&" : "?")
+                    + "param=" + Uri.encode(pluginMessage.getParam());
 
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

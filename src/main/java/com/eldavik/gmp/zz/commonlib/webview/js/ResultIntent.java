@@ -23,6 +23,7 @@ public class ResultIntent extends Intent {
 
     public ResultIntent(Class<? extends BaseActivity> targetClass, String action) {
         super(action);
+        this.targetClass = targetClass;
     }
 
     public Class<? extends BaseActivity> getTargetClass() {

@@ -139,7 +139,7 @@ public class ShareJsExecutor extends BaseJsExecutor
 							// Unknown type codes return the parameter error right away.
 							return "{\"code\":\"-1\", \"message\":\"分享参数不正确\"}";
 						}
-
+						return "{\"code\":\"0\", \"message\":\"成功\"}";
 					}
 				}
 			}
@@ -147,8 +147,8 @@ public class ShareJsExecutor extends BaseJsExecutor
 			{
 				Logger.error(e.getMessage());
 			}
-			// Reached after every dispatched type, after an empty type or params, and after a
-			// caught exception. The page receives code -1 in all these cases.
+			// Reached after an empty type or params, and after a caught exception. The page
+			// receives code -1 in these cases.
 			return "{\"code\":\"-1\", \"message\":\"分享失败\"}";
 		}
 
