@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -117,14 +118,14 @@ public class SubAppLauncher {
 			}
 
 			if (appInfo.getIsBindStudent() == 1) {
-				intent.putExtra("userInfoJsonObject",loginUser.toString());
+				intent.putExtra("userInfoJsonObject", JSONObject.toJSONString(loginUser));
 			}
 
 
 			intent.putExtra("versioncode", AppUtils.getVersionCode(getContext()));
 
 			startIntent(intent);
-		} catch (Exception e) {
+		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 			builder.setTitle("温馨提示");
@@ -138,6 +139,9 @@ public class SubAppLauncher {
 				dialog.dismiss();
 			});
 			builder.show();
+		} catch (Exception e) {
+			e.printStackTrace();
+			showToast("此功能暂不支持");
 		}
 
 	}
@@ -232,7 +236,7 @@ public class SubAppLauncher {
 
 	public static final String subAppClickAction = "action_sub_app_click";
 
-	private static JSONArray subAppIds;
+	private static JSONArray subAppIds = new JSONArray();
 
 	public static boolean isSubApp(String subAppId) {
 		return subAppIds != null && containsSubApp(subAppId);

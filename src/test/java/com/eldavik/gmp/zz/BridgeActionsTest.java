@@ -17,6 +17,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.eldavik.gmp.zz.app.SystemApplication;
+import com.eldavik.gmp.zz.entity.LoginUserResult;
 import com.eldavik.gmp.zz.greendao.entity.SchoolEntity;
 import com.eldavik.gmp.zz.index.IndexActivity;
 import com.eldavik.gmp.zz.reactnative.NativeApiModule;
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +73,14 @@ public class BridgeActionsTest {
         call(m, "setUserInfo", "{\"user\":{\"token\":\"tk-9\",\"userId\":5}}");
         Object info = call(m, "getServiceInfo", "{}");
         assertEquals("tk-9", JSON.parseObject((String) info).getJSONObject("data").getString("token"));
+    }
+
+    @Test
+    public void loginUserWithStudentsSerializesAndPrintsNoSecrets() throws Exception {
+        LoginUserResult user = JSON.parseObject("{\"token\":\"tk-7\",\"payPassword\":\"pw-7\","
+                + "\"student\":[{\"children\":[{\"childId\":2}]}]}", LoginUserResult.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(user);
+        assertFalse(user.toString(), user.toString().matches(".*(tk|pw)-7.*"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.eldavik.gmp.zz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.alibaba.fastjson.JSON;
 import com.eldavik.gmp.zz.app.SystemApplication;
 import com.eldavik.gmp.zz.index.IndexActivity;
 import com.eldavik.gmp.zz.reactnative.NativeApiModule;
@@ -22,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.SubAppLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeSubAppTest {
@@ -62,14 +67,23 @@ public class BridgeSubAppTest {
         ComponentName other = new ComponentName("com.other", "com.other.Main");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(other);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(other, new IntentFilter(Intent.ACTION_VIEW));
-        Intent app = open(2, "com.other", ",\"fullClassName\":\"com.other.Main\",\"sn\":\"S1\",\"isBindEcard\":1");
+        Intent app = open(2, "com.other", ",\"fullClassName\":\"com.other.Main\",\"sn\":\"S1\",\"isBindEcard\":1,\"isBindStudent\":1");
         assertEquals("tk-3 S1", app.getStringExtra("token") + " " + app.getStringExtra("sn"));
         assertTrue(app.getStringExtra("ecardInfo").contains("tk-3"));
+        assertEquals("tk-3", JSON.parseObject(app.getStringExtra("userInfoJsonObject")).getString("token"));
 
         open(4, "com.absent", ",\"fullClassName\":\"com.absent.Main\"");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleMainLooper();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.progress));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.progress) != null).count());
+    }
+
+    @Test
+    public void addedSubAppIdIsKnown() {
+        assertFalse(SubAppLauncher.isSubApp("app-5"));
+        SubAppLauncher.addSubApp("app-5");
+        assertTrue(SubAppLauncher.isSubApp("app-5"));
     }
 
     @Test

@@ -243,6 +243,7 @@ public class NetTest {
         String sessionId = (String) bridge("getSessionId", "{}");
         assertEquals(32, sessionId.length());
         assertEquals(sessionId, UserManager.getSessionId());
+        assertEquals(sessionId, bridge("getSessionId", "{}")); // a stored id is answered as it is
         assertEquals(8, UserManager.getKey().length());
     }
 

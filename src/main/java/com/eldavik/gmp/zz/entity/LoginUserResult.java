@@ -581,7 +581,9 @@ public class LoginUserResult implements Serializable, Cloneable {
      * Static nested, so a StudentBean holds no reference to a LoginUserResult and can be created
      * on its own.
      */
-    public static class StudentBean {
+    public static class StudentBean implements Serializable {
+
+        private static final long serialVersionUID = 1L;
 
         /**
          * Here studentId is an int, narrower than the long studentId of the outer class.
@@ -684,7 +686,9 @@ public class LoginUserResult implements Serializable, Cloneable {
          * Holds the same kind of data as StudentBean, with childId in place of studentId and no
          * mobile or relationship.
          */
-        public static class ChildrenBean {
+        public static class ChildrenBean implements Serializable {
+
+            private static final long serialVersionUID = 1L;
 
             private int childId;
             private int customerId;
@@ -753,8 +757,9 @@ public class LoginUserResult implements Serializable, Cloneable {
     }
 
     /**
-     * Prints every top-level field in declaration order. student is printed through List.toString,
-     * and StudentBean has no toString, so its entries show as class name and hash code.
+     * Prints every top-level field in declaration order, with payPassword and token masked. student
+     * is printed through List.toString, and StudentBean has no toString, so its entries show as
+     * class name and hash code.
      */
     @Override
     public String toString() {
@@ -787,14 +792,14 @@ public class LoginUserResult implements Serializable, Cloneable {
                 ", network='" + network + '\'' +
                 ", schoolFlashPicPath='" + schoolFlashPicPath + '\'' +
                 ", userCoverPic='" + userCoverPic + '\'' +
-                ", payPassword='" + payPassword + '\'' +
+                ", payPassword='***'" +
                 ", isBindEcard=" + isBindEcard +
                 ", dpcode='" + dpcode + '\'' +
                 ", checkNickname=" + checkNickname +
                 ", isLineCard=" + isLineCard +
                 ", soundNotice=" + soundNotice +
                 ", customCode='" + customCode + '\'' +
-                ", token='" + token + '\'' +
+                ", token='***'" +
                 ", eamilStatus=" + eamilStatus +
                 ", bindStu=" + bindStu +
                 ", oneKeyPayMenu=" + oneKeyPayMenu +

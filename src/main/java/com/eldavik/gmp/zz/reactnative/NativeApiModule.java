@@ -230,7 +230,8 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
                     Logger.log("GetSchoolListInfoResult=" + allResult.toString());
 
                     if (allResult.getData() == null) {
-                        return;
+                        // 没有数据部分：不改动学校表，仍返回全部学校
+                        allResult.setData(allResult.new DataEntity());
                     }
 
                     if (allResult.getData().getAdd() != null && allResult.getData().getAdd().size() > 0) {
@@ -271,14 +272,11 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
                 return;
             case "SchoolListByKey":
                 String key = data.getString("key");
-                BackgroundExecutor.execute(() -> context.runOnUiQueueThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        List<SchoolEntity> schoolEntities = SchoolDao.getInstance().searchByKey(key);
-                        Logger.log("模糊搜索：" + JSON.toJSON(schoolEntities).toString());
-                        callback.invoke(JSON.toJSON(schoolEntities).toString());
-                    }
-                }));
+                BackgroundExecutor.execute(() -> {
+                    List<SchoolEntity> schoolEntities = SchoolDao.getInstance().searchByKey(key);
+                    Logger.log("模糊搜索：" + JSON.toJSON(schoolEntities).toString());
+                    context.runOnUiQueueThread(() -> callback.invoke(JSON.toJSON(schoolEntities).toString()));
+                });
 
                 return;
             case "pageBack":
