@@ -10,27 +10,41 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.RequestManager;
+
 import java.io.File;
+import java.util.concurrent.ExecutionException;
 
 /**
- * Static entry points that forward to ImageLoader, so callers need not reference it directly.
+ * Static entry points that forward to Glide, so callers need not reference it directly.
  */
 public final class RequestManagerHelper {
     private RequestManagerHelper() {}
     
     public static @Nullable
     File getCacheDir(@NonNull Context context) {
-        return ImageLoader.getCacheDir(context);
+        return Glide.getPhotoCacheDir(context);
     }
     
+    /**
+     * The file Glide's disk cache holds for url, fetched first when not cached; null when it
+     * cannot be had. Blocks, so it must not run on the main thread.
+     */
     public static @Nullable
     File getCacheFile(@NonNull Context context, @NonNull String url) {
-        return ImageLoader.getCacheFile(context, url);
+        try {
+            return Glide.with(context).downloadOnly().load(url).submit().get();
+        } catch (InterruptedException | ExecutionException e) {
+            Logger.error("RequestManagerHelper", "getCacheFile " + url + ": " + e);
+            return null;
+        }
     }
 
     public static @NonNull
-    ImageLoader getImageLoader(@NonNull Context context) {
-        return ImageLoader.getImageLoader(context);
+    Glide getImageLoader(@NonNull Context context) {
+        return Glide.get(context);
     }
 
     /**
@@ -40,42 +54,40 @@ public final class RequestManagerHelper {
     @Deprecated
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void setImageLoader(ImageLoader imageLoader) {
-        ImageLoader.setImageLoader(imageLoader);
+    public static void setImageLoader(Glide glide) {
+        Glide.init(glide);
     }
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void setImageLoaderOptions(@NonNull Context context, @NonNull ImageLoaderOptions options) {
-        ImageLoader.setImageLoaderOptions(context, options);
+    public static void setImageLoaderOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+        Glide.init(context, builder);
     }
     
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void reset() {
-        ImageLoader.reset();
+        Glide.tearDown();
     }
 
     public static @NonNull
-    ImageRequestManager getRequestManager(@NonNull Context context) {
-        // Casts ImageLoader's result; a result that is not an ImageRequestManager throws
-        // ClassCastException.
-        return (ImageRequestManager) ImageLoader.getRequestManager(context);
+    RequestManager getRequestManager(@NonNull Context context) {
+        return Glide.with(context);
     }
     
     public static @NonNull
-    ImageRequestManager getRequestManager(@NonNull Activity activity) {
-        return (ImageRequestManager) ImageLoader.getRequestManager(activity);
+    RequestManager getRequestManager(@NonNull Activity activity) {
+        return Glide.with(activity);
     }
     
     public static @NonNull
-    ImageRequestManager getRequestManager(@NonNull FragmentActivity activity) {
-        return (ImageRequestManager) ImageLoader.getRequestManager(activity);
+    RequestManager getRequestManager(@NonNull FragmentActivity activity) {
+        return Glide.with(activity);
     }
     
     public static @NonNull
-    ImageRequestManager getRequestManager(@NonNull Fragment fragment) {
-        return (ImageRequestManager) ImageLoader.getRequestManager(fragment);
+    RequestManager getRequestManager(@NonNull Fragment fragment) {
+        return Glide.with(fragment);
     }
     
     /**
@@ -83,12 +95,12 @@ public final class RequestManagerHelper {
      */
     @Deprecated
     public static @NonNull
-    ImageRequestManager getRequestManager(@NonNull android.app.Fragment fragment) {
-        return (ImageRequestManager) ImageLoader.getRequestManager(fragment);
+    RequestManager getRequestManager(@NonNull android.app.Fragment fragment) {
+        return Glide.with(fragment);
     }
     
     public static @NonNull
-    ImageRequestManager getRequestManager(@NonNull View view) {
-        return (ImageRequestManager) ImageLoader.getRequestManager(view);
+    RequestManager getRequestManager(@NonNull View view) {
+        return Glide.with(view);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.eldavik.gmp.zz.R;
 import com.eldavik.gmp.zz.app.SystemApplication;
@@ -42,7 +43,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
-import unnamed.ImageLoaderOptions;
 import unnamed.RequestManagerHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -183,9 +183,9 @@ public class PhotoViewerTest {
         PhotoActivity a = open(0, "/a.png");
         RequestManagerHelper.getRequestManager(image(a, 0));
         RequestManagerHelper.getRequestManager(a);
-        ImageLoaderOptions options = new ImageLoaderOptions();
-        options.getBuilder().setDiskCache(new InternalCacheDiskCacheFactory(a, "saved", 1 << 20));
-        RequestManagerHelper.setImageLoaderOptions(a, options);
+        GlideBuilder builder = new GlideBuilder();
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(a, "saved", 1 << 20));
+        RequestManagerHelper.setImageLoaderOptions(a, builder);
         File[] f = {null};
         new Thread(() -> f[0] = RequestManagerHelper.getCacheFile(a, server.url("/a.png").toString())).start();
         until(() -> f[0] != null);
