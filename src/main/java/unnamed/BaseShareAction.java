@@ -57,11 +57,11 @@ public abstract class BaseShareAction implements Sharer {
         // the error message is also logged.
         UMShareListener listener = new UMShareListener() {
             @Override
-            public void onStart(SharePlatform shareMedia) {
+            public void onStart(SharePlatform platform) {
             }
 
             @Override
-            public void onResult(SharePlatform shareMedia) {
+            public void onResult(SharePlatform platform) {
                 if (null != callback) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -73,7 +73,7 @@ public abstract class BaseShareAction implements Sharer {
             }
 
             @Override
-            public void onError(SharePlatform shareMedia, Throwable throwable) {
+            public void onError(SharePlatform platform, Throwable throwable) {
                 Logger.debug(throwable.getMessage());
                 if (null != callback) {
                     activity.runOnUiThread(new Runnable() {
@@ -86,7 +86,7 @@ public abstract class BaseShareAction implements Sharer {
             }
 
             @Override
-            public void onCancel(SharePlatform shareMedia) {
+            public void onCancel(SharePlatform platform) {
                 if (null != callback) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -192,7 +192,7 @@ public abstract class BaseShareAction implements Sharer {
         doShare();
     }
 
-    public void showToast(String s) {
-        Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
+    public void showToast(String text) {
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,7 +31,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
 
         void onSuccess(File file);
 
-        void onFailure(File file, String s);
+        void onFailure(File file, String message);
 
         /**
          * Percent of the Content-Length received so far; nothing by default.
@@ -92,9 +92,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
             }
 
             @Override
-            public void onFailure(File file, String s) {
+            public void onFailure(File file, String message) {
                 dismiss();
-                listener.onFailure(s);
+                listener.onFailure(message);
             }
 
             private void dismiss() {

@@ -45,8 +45,8 @@ public class FileDownloader {
             }
 
             @Override
-            public void onFailure(File file, String s) {
-                Logger.error("FileDownloader", url + ": " + s);
+            public void onFailure(File file, String message) {
+                Logger.error("FileDownloader", url + ": " + message);
                 callback.onComplete("");
             }
         }).execute();

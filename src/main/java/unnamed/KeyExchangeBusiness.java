@@ -22,16 +22,16 @@ public class KeyExchangeBusiness {
     public void exchangeKey(final KeyExchangeCallback callback) {
         NetRequestBusinessImpl changeKeyBusiness = new NetRequestBusinessImpl();
         try {
-            Map<String, Object> secretCertMap = KeyPairUtil.generateKeyPair();
+            Map<String, Object> keyMap = KeyPairUtil.generateKeyPair();
 
-            String pubKeyStr = KeyPairUtil.getPublicKey(secretCertMap);
+            String pubKeyStr = KeyPairUtil.getPublicKey(keyMap);
 
             pubKeyStr = pubKeyStr.replaceAll("\n","");
 
-            final String privateKeyStr = KeyPairUtil.getPrivateKey(secretCertMap);
+            final String privateKeyStr = KeyPairUtil.getPrivateKey(keyMap);
 
             //解密工具
-            final KeyCipher rsaCertDecrypt = new KeyCipher(pubKeyStr
+            final KeyCipher keyCipher = new KeyCipher(pubKeyStr
                     , privateKeyStr);
 
             ChangeKeyRequestData changeKeyRequestData = new ChangeKeyRequestData();
@@ -47,7 +47,7 @@ public class KeyExchangeBusiness {
                     Logger.debug("ChangeKeyBusiness-onSuccess");
 
                     try {
-                        String decryptKey = rsaCertDecrypt.decrypt(result.getKey());
+                        String decryptKey = keyCipher.decrypt(result.getKey());
                         Logger.debug("交换公钥结果key已解密");
                         if (!TextUtils.isEmpty(decryptKey) && !TextUtils.isEmpty(result.getSessionId())) {
                             UserManager.saveKey(decryptKey);

@@ -29,10 +29,10 @@ public class RootViewCache {
         Logger.debug("创建ReactRootView----------");
         // Built on the application context so the view can start before any activity exists.
         // obtainView later rebinds the context to the activity through the MutableContextWrapper.
-        ReactRootView mReactRootView = new ReactRootView(new MutableContextWrapper((Context) reactApplication));
-        mReactRootView.startReactApplication(reactApplication.getReactNativeHost().getReactInstanceManager(), mainComponentName);
+        ReactRootView rootView = new ReactRootView(new MutableContextWrapper((Context) reactApplication));
+        rootView.startReactApplication(reactApplication.getReactNativeHost().getReactInstanceManager(), mainComponentName);
         Logger.debug("添加到缓存------------");
-        cache.put(mainComponentName, mReactRootView);
+        cache.put(mainComponentName, rootView);
     }
 
     /**
@@ -58,16 +58,16 @@ public class RootViewCache {
     public static void detachView(String mainComponentName) {
         // 防止异常，给try catch
         try {
-            ReactRootView mReactRootView = cache.get(mainComponentName);
-            if (mReactRootView == null) {
+            ReactRootView rootView = cache.get(mainComponentName);
+            if (rootView == null) {
                 Logger.debug("detachView: rootView == null");
                 return;
             }
             //将RNRootView从旧的Parent上移除
-            ViewGroup parent = (ViewGroup) mReactRootView.getParent();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 Logger.debug("detachView: parent.removeView(rootView)");
-                parent.removeView(mReactRootView);
+                parent.removeView(rootView);
                 //清空缓存
                 cache.clear();
             }

@@ -42,9 +42,8 @@ public class SubAppLauncher {
 	private void showDownloadDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle("正在下载，请稍候...");
-		final LayoutInflater inflater = LayoutInflater.from(getContext());
-		View v = inflater.inflate(R.layout.comp_progress, null);
-		progressBar = (ProgressBar) v.findViewById(R.id.progress);
+		View v = LayoutInflater.from(getContext()).inflate(R.layout.comp_progress, null);
+		progressBar = v.findViewById(R.id.progress);
 		progressBar.setIndeterminate(false);
 		builder.setView(v);
 		builder.setNegativeButton("取消下载", new DialogInterface.OnClickListener() {
@@ -87,7 +86,7 @@ public class SubAppLauncher {
 			}
 
 			@Override
-			public void onFailure(File file, String s) {
+			public void onFailure(File file, String message) {
 				downloadDialog.dismiss();
 			}
 
@@ -183,8 +182,7 @@ public class SubAppLauncher {
 			case 1:
 				try {
 					Class clazz = Class.forName(cloudAppInfo.getPath());
-					Intent intent1 = new Intent(getContext(), clazz);
-					startIntent(intent1);
+					startIntent(new Intent(getContext(), clazz));
 				} catch (Exception e) {
 					showToast("此功能暂不支持");
 				}

@@ -114,8 +114,8 @@ public class PhotoActivity extends FragmentActivity {
     }
 
     private void initViews() {
-        viewPager = (HackyViewPager) findViewById(R.id.viewPager);
-        pageCounter = (TextView) findViewById(R.id.textView1);
+        viewPager = findViewById(R.id.viewPager);
+        pageCounter = findViewById(R.id.textView1);
         bottomLayout = findViewById(R.id.fl_bottom_text);
         // The counter is 1-based: index 0 of 5 images shows "1/5".
         pageCounter.setText(currentIndex + 1 + "/" + thumbInfos.size());
@@ -216,10 +216,10 @@ public class PhotoActivity extends FragmentActivity {
     private void downloadImage(String url) {
         // The suffix is taken only if the last dot follows the last slash. "a/b.jpg" gives ".jpg",
         // but "h.com/img" gives "".
-        int indexEd = url.lastIndexOf(".");
+        int dotIndex = url.lastIndexOf(".");
         String suffix = "";
-        if (url.lastIndexOf("/") < indexEd)
-            suffix = url.substring(indexEd);
+        if (url.lastIndexOf("/") < dotIndex)
+            suffix = url.substring(dotIndex);
         final String savePath = PathUtil.getImageSaveDir();
         // A random UUID name keeps saved files from overwriting each other.
         final String fileName = UUID.randomUUID().toString() + suffix;
@@ -268,14 +268,14 @@ public class PhotoActivity extends FragmentActivity {
     }
 
     /**
-     * FLAG_ACTIVITY_NEW_TASK lets a non-activity context start this screen. clickView becomes the
+     * FLAG_ACTIVITY_NEW_TASK lets a non-activity context start this screen. clickIndex becomes the
      * initial currentIndex.
      */
-    public static void start(Context context, ArrayList<ThumbViewInfo> thumbViewInfoList, int clickView) {
+    public static void start(Context context, ArrayList<ThumbViewInfo> thumbViewInfoList, int clickIndex) {
         Intent intent = new Intent(context, PhotoActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
-        bundle.putInt("currentIndex", clickView);
+        bundle.putInt("currentIndex", clickIndex);
         bundle.putParcelableArrayList("images", thumbViewInfoList);
         intent.putExtra("imageInfo", bundle);
         context.startActivity(intent);

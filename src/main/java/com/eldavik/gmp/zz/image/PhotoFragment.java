@@ -1,6 +1,5 @@
 package com.eldavik.gmp.zz.image;
 
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -21,7 +20,7 @@ public class PhotoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         imageView = new SmoothImageView(inflater.getContext());
-        imageView.transformIn((Rect) getArguments().getParcelable("startBounds"));
+        imageView.transformIn(getArguments().getParcelable("startBounds"));
         imageView.setOnLongClickListener(v -> {
             ((PhotoActivity) getActivity()).showSaveDialog();
             return true;

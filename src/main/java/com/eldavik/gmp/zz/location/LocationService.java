@@ -147,8 +147,7 @@ public class LocationService extends Service {
         LocationRequestData requestData = new LocationRequestData();
         requestData.setLatitude(latitude);
         requestData.setLongitude(longitude);
-        NetRequestBusinessImpl dataRequest = new NetRequestBusinessImpl();
-        dataRequest.requestAsync(requestData, new RequestCallback<String>() {
+        new NetRequestBusinessImpl().requestAsync(requestData, new RequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Logger.debug("---------上报位置信息成功-----"+result);

@@ -70,25 +70,25 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
     public <T> void requestAsync(BaseRequest request, final RequestCallback<T> callback) {
         String url = UrlConfig.getBaseUrl() + request.getrequestMethod();
         Logger.debug("异步request: url= " + url);
-        String strContent = request.toJsonString();
+        String requestContent = request.toJsonString();
         final boolean decryptResponse = encryptEnabled || request instanceof BaseLoginServiceRequest;
         if (request instanceof BaseLoginServiceRequest) {
             JSONObject jsonObject = JSON.parseObject(request.toJsonString());
             JSONObject dataJson = jsonObject.getJSONObject("data");
             if (dataJson != null && dataJson.size() > 0) {
 
-                    CryptoHelper http = new CryptoHelper();
-                    String header = http.encrypt(dataJson.toJSONString());
-                    if (TextUtils.isEmpty(header)) {
+                    CryptoHelper cryptoHelper = new CryptoHelper();
+                    String encryptedData = cryptoHelper.encrypt(dataJson.toJSONString());
+                    if (TextUtils.isEmpty(encryptedData)) {
                         Logger.debug("加密出现异常..............");
                         mainHandler.post(() -> callback.onFailure(""));
                         return;
                     }
-                    jsonObject.put("data", header);
-                    strContent = jsonObject.toJSONString();
+                    jsonObject.put("data", encryptedData);
+                    requestContent = jsonObject.toJSONString();
             }
         }
-        requestBuilder.url(url).build().newRequest().postAsync(strContent, new NetCallback() {
+        requestBuilder.url(url).build().newRequest().postAsync(requestContent, new NetCallback() {
             @Override
             public void onSuccess(NetResponse response) {
                 final ResponseData<T> responseData = callback.getResponseData();
@@ -98,8 +98,8 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
                     String data = json.getString("data");
                     if (!TextUtils.isEmpty(data)) {
                         try {
-                            CryptoHelper http = new CryptoHelper();
-                            String decryptData = http.decrypt(data);
+                            CryptoHelper cryptoHelper = new CryptoHelper();
+                            String decryptData = cryptoHelper.decrypt(data);
                             Logger.debug("---响应结果解密后：decryptData=" + decryptData);
                             if (TextUtils.isEmpty(decryptData)) {
                                 Logger.debug("---解密responseContent出现异常");

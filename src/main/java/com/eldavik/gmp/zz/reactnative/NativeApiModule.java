@@ -22,6 +22,7 @@ import com.eldavik.gmp.zz.entity.LoginUserResult;
 import com.eldavik.gmp.zz.greendao.entity.SchoolEntity;
 import com.eldavik.gmp.zz.image.PhotoActivity;
 import com.eldavik.gmp.zz.image.ThumbViewInfo;
+import com.eldavik.gmp.zz.index.IndexActivity;
 import com.eldavik.gmp.zz.net.BaseLoginServiceRequest;
 import com.eldavik.gmp.zz.push.PushUtils;
 import com.eldavik.gmp.zz.push.entity.JPushTagEntity;
@@ -62,12 +63,12 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void callNative(String string, Callback callback) {
-        Logger.log("收到RN指令：" + string);
+    public void callNative(String command, Callback callback) {
+        Logger.log("收到RN指令：" + command);
         JSONObject data = new JSONObject();
         String action = "";
         try {
-            JSONObject jsonObject = JSONObject.parseObject(string);
+            JSONObject jsonObject = JSONObject.parseObject(command);
             action = jsonObject.getString("action");
             if (!TextUtils.isEmpty(jsonObject.getString("data"))) {
                 data = jsonObject.getJSONObject("data");
@@ -83,7 +84,7 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
                     Logger.log("收到跳转原生RN指令: pageName=" + pageName + " type=" + openType);
                     Intent intent = new Intent();
                     intent.setAction("action_open_native_page");
-                    intent.putExtra("key_native_page_name", pageName);
+                    intent.putExtra(IndexActivity.KEY_NATIVE_PAGE_NAME, pageName);
                     intent.putExtra("key_open_page_type", openType);
                     LocalBroadcastManager.getInstance(SystemApplication.getContext()).sendBroadcast(intent);
                 } catch (JSONException e) {
@@ -167,13 +168,10 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
             case "encryptByDes":
                 String plainText = data.getString("plainText");
                 CryptoHelper cryptoHelper = new CryptoHelper();
-                String cipherText = cryptoHelper.encrypt(plainText);
-                callback.invoke(cipherText);
+                callback.invoke(cryptoHelper.encrypt(plainText));
                 return;
             case "MD5":
-                String md5Str = data.getString("plainText");
-                String result = Md5Util.md5(md5Str);
-                callback.invoke(result);
+                callback.invoke(Md5Util.md5(data.getString("plainText")));
                 return;
             case "getServiceInfo":
                 BaseLoginServiceRequest serviceRequest = new BaseLoginServiceRequest() {
@@ -332,8 +330,8 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
                 JSONArray imageArray = data.getJSONArray("imageArray");
                 ArrayList<ThumbViewInfo> imageList = new ArrayList<>();
                 List<String> urlList = imageArray.toJavaList(String.class);
-                for (String url1 : urlList) {
-                    imageList.add(new ThumbViewInfo(url1));
+                for (String imageUrl : urlList) {
+                    imageList.add(new ThumbViewInfo(imageUrl));
                 }
                 JSONArray imageLocationArray = data.getJSONArray("imageLocationArray");
                 for (int i = 0; i < imageList.size(); i++) {
@@ -343,8 +341,7 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
                     int width = locationObject.getInteger("width");
                     int height = locationObject.getInteger("height");
                     Rect rect = new Rect(x, y, width + x, height + y);
-                    ThumbViewInfo thumbViewInfo = imageList.get(i);
-                    thumbViewInfo.setBounds(rect);
+                    imageList.get(i).setBounds(rect);
                 }
                 PhotoActivity.start(context, imageList, clickIndex);
                 break;

@@ -28,7 +28,7 @@ public class ScanBracodeResultActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleView = (TitleView) findViewById(R.id.scan_title_view);
+        titleView = findViewById(R.id.scan_title_view);
         titleView.setTitle("\u626b\u4e00\u626b");
 
     }
@@ -52,11 +52,11 @@ public class ScanBracodeResultActivity extends BaseActivity {
     }
 
     private void showWarning(String url) {
-        LinearLayout llWarning = (LinearLayout) findViewById(R.id.layout_warning);
-        TextView tvWarning = (TextView) findViewById(R.id.tv_warnning);
+        LinearLayout llWarning = findViewById(R.id.layout_warning);
+        TextView tvWarning = findViewById(R.id.tv_warnning);
         tvWarning.setMovementMethod(ScrollingMovementMethod.getInstance());//滑动
-        TextView btnCancel = (TextView) findViewById(R.id.btn_warnning_cancel);
-        TextView btnGoon = (TextView) findViewById(R.id.btn_goon);
+        TextView btnCancel = findViewById(R.id.btn_warnning_cancel);
+        TextView btnGoon = findViewById(R.id.btn_goon);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,11 +76,11 @@ public class ScanBracodeResultActivity extends BaseActivity {
     }
 
     private void showContent(final String content) {
-        LinearLayout layoutContent = (LinearLayout) findViewById(R.id.layout_content);
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        LinearLayout layoutContent = findViewById(R.id.layout_content);
+        TextView tvContent = findViewById(R.id.tv_content);
         tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
-        TextView btnCancel = (TextView) findViewById(R.id.btn_content_cancel);
-        TextView btnCopy = (TextView) findViewById(R.id.btn_copy);
+        TextView btnCancel = findViewById(R.id.btn_content_cancel);
+        TextView btnCopy = findViewById(R.id.btn_copy);
 
         // 取消
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -101,11 +101,11 @@ public class ScanBracodeResultActivity extends BaseActivity {
     }
 
     private void showBlackList() {
-        LinearLayout llBlack = (LinearLayout) findViewById(R.id.layout_black);
-        TextView tvBlack = (TextView) findViewById(R.id.tv_black);
+        LinearLayout llBlack = findViewById(R.id.layout_black);
+        TextView tvBlack = findViewById(R.id.tv_black);
         tvBlack.setMovementMethod(ScrollingMovementMethod.getInstance());
-        TextView btnCancel = (TextView) findViewById(R.id.btn_black_cancel);
-        TextView btnOk = (TextView) findViewById(R.id.btn_black_ok);
+        TextView btnCancel = findViewById(R.id.btn_black_cancel);
+        TextView btnOk = findViewById(R.id.btn_black_ok);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,8 +126,8 @@ public class ScanBracodeResultActivity extends BaseActivity {
      * 复制扫描结果到剪贴板
      */
     private void copyToClipboard(final String content) {
-        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setText(content);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText(content);
         this.showToast("\u5185\u5bb9\u5df2\u590d\u5236");
     }
 

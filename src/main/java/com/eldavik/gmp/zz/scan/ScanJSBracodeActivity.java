@@ -18,7 +18,7 @@ public class ScanJSBracodeActivity extends CaptureActivity {
         super.onCreate(savedInstanceState);
         final String url = getIntent().getStringExtra("url");
 
-        manualInputView = (LinearLayout) findViewById(R.id.manual_input);
+        manualInputView = findViewById(R.id.manual_input);
         if(!TextUtils.isEmpty(url)){
             manualInputView.setVisibility(View.VISIBLE);
         } else {

@@ -37,9 +37,9 @@ public class SchemeTransferActivity extends Activity {
         String targetSid = uri.getQueryParameter("page");
         String url = uri.getQueryParameter("data");
         defaultUrl = uri.getQueryParameter("ncpDefaultUrl");
-        String fragement = uri.getFragment();
-        if(url != null && !TextUtils.isEmpty(fragement)) {
-            url += "#" + fragement;
+        String fragment = uri.getFragment();
+        if(url != null && !TextUtils.isEmpty(fragment)) {
+            url += "#" + fragment;
         }
 
         Map<String, Object> parameters = new HashMap<>();
@@ -50,16 +50,16 @@ public class SchemeTransferActivity extends Activity {
 
         try {
             // 按 page 参数加载 scheme.support 包下对应的 DataTransfer 类
-            Class<?> tansferCls = Class.forName(getPackageName() +
+            Class<?> transferClass = Class.forName(getPackageName() +
                     ".scheme.support." + capitalize(targetSid) + "DataTransfer");
-            InterfaceSchemeDataTransfer transfer = (InterfaceSchemeDataTransfer) tansferCls.newInstance();
+            InterfaceSchemeDataTransfer transfer = (InterfaceSchemeDataTransfer) transferClass.newInstance();
             transfer.setActivity(this);
 
-            boolean bool = transfer.transferData(parameters, url);
-            if(bool){
-                SchemeParameter par = new SchemeParameter();
-                par.setParameters(parameters);
-                SchemeHelper.getSdk().dispatch(par);
+            boolean shouldDispatch = transfer.transferData(parameters, url);
+            if(shouldDispatch){
+                SchemeParameter schemeParameter = new SchemeParameter();
+                schemeParameter.setParameters(parameters);
+                SchemeHelper.getSdk().dispatch(schemeParameter);
             }else{
                 Logger.log("--------------\u6682\u4e0d\u652f\u6301\u9519\u8bef\u7c7b\u578b-------->");
             }

@@ -171,8 +171,7 @@ public class LogService extends Service {
                 }
                 mobileData.put("LogList", jsonDataArray);
 
-                String jsonClickContent = mobileData.toJSONString();
-                return  jsonClickContent;
+                return mobileData.toJSONString();
             }
             return null;
         }

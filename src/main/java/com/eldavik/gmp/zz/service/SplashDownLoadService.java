@@ -115,16 +115,14 @@ public class SplashDownLoadService extends IntentService {
             return "";
 
         String separator ="/";
-        String [] strings  = url.split(separator);
+        String [] pathSegments  = url.split(separator);
 
-        String lastString = strings[strings.length - 1];
+        String lastSegment = pathSegments[pathSegments.length - 1];
 
-        String newLineSeparator = "\\.";
-        String[] newStrings = lastString.split(newLineSeparator);
+        String dotSeparator = "\\.";
+        String[] nameParts = lastSegment.split(dotSeparator);
 
-        String result = newStrings[0];
-
-        return result;
+        return nameParts[0];
     }
 
     private void downloadSplashImage(String root,String fileName, final SplashBean data){

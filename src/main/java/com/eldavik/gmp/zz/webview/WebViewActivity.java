@@ -44,7 +44,7 @@ public class WebViewActivity extends AppCompatActivity {
         webViewWrapper = new WebViewWrapper(this);
         setContentView(webViewWrapper);
 
-        final TitleView titleView = (TitleView) webViewWrapper.findViewById(R.id.titleView);
+        final TitleView titleView = webViewWrapper.findViewById(R.id.titleView);
         titleView.setVisibility(View.VISIBLE);
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         if (!TextUtils.isEmpty(title)) {

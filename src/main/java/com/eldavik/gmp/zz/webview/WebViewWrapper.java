@@ -29,6 +29,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.eldavik.gmp.zz.R;
 import com.eldavik.gmp.zz.webview.jsBridge.jsapi.JsApiHelper;
+import com.eldavik.gmp.zz.webview.jsBridge.jsapi.SetNavbarColorJsExecutor;
 import com.eldavik.gmp.zz.widget.TitleView;
 
 import java.io.FileNotFoundException;
@@ -75,9 +76,9 @@ public class WebViewWrapper extends FrameLayout {
         View rootView = View.inflate(context, R.layout.layout_webview, null);
         addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        webView = (WXWebView) rootView.findViewById(R.id.webViewExpert);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        titleView = (TitleView) rootView.findViewById(R.id.titleView);
+        webView = rootView.findViewById(R.id.webViewExpert);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        titleView = rootView.findViewById(R.id.titleView);
         titleView.setVisibility(View.GONE);
         bindImageLongClick(webView);
 
@@ -87,8 +88,7 @@ public class WebViewWrapper extends FrameLayout {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("mailto:")) { //判断某些字符开头时候，选择对应activity打开
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        view.getContext().startActivity(intent);
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } else if (!url.startsWith("http")) {
                         Intent intent = new Intent();
                         intent.setData(Uri.parse(url));
@@ -186,9 +186,9 @@ public class WebViewWrapper extends FrameLayout {
             @Override
             public void updateMenuIcon(boolean isVisible) {
                 if (isVisible) {
-                    if ("normal".equals(theme)) {
+                    if (SetNavbarColorJsExecutor.HEADER_STATUS_NORMAL.equals(theme)) {
                         titleView.getRightImageView().setImageResource(R.drawable.common_icon_menu_black);
-                    } else if ("light".equals(theme)) {
+                    } else if (SetNavbarColorJsExecutor.HEADER_STATUS_LIGHT.equals(theme)) {
                         titleView.getRightImageView().setImageResource(R.drawable.common_icon_menu_while);
                     }
                 }
@@ -229,7 +229,7 @@ public class WebViewWrapper extends FrameLayout {
         jsApiHelper.onActivityResult(requestCode, resultCode, data);
     }
 
-    private String theme = "normal";
+    private String theme = SetNavbarColorJsExecutor.HEADER_STATUS_NORMAL;
 
     private Drawable createBackground(int color) {
         ShapeDrawable shape = new ShapeDrawable();
@@ -240,12 +240,12 @@ public class WebViewWrapper extends FrameLayout {
     private void applyTheme(int color, String theme) {
         this.theme = theme;
         titleView.setBackground(createBackground(color));
-        if ("normal".equals(theme)) {
+        if (SetNavbarColorJsExecutor.HEADER_STATUS_NORMAL.equals(theme)) {
             titleView.getLeftImageView().setImageResource(R.drawable.common_icon_back_black);
             titleView.getRightTextView().setTextColor(Color.BLACK);
             titleView.getTitleTextView().setTextColor(Color.BLACK);
             titleView.getRightImageView().setImageResource(R.drawable.common_icon_menu_black);
-        } else if ("light".equals(theme)) {
+        } else if (SetNavbarColorJsExecutor.HEADER_STATUS_LIGHT.equals(theme)) {
             titleView.getLeftImageView().setImageResource(R.drawable.common_icon_back_white);
             titleView.getRightTextView().setTextColor(Color.WHITE);
             titleView.getTitleTextView().setTextColor(Color.WHITE);
@@ -268,8 +268,7 @@ public class WebViewWrapper extends FrameLayout {
                     builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String imageUrl = hitTestResult.getExtra();
-                            saveImage(imageUrl);
+                            saveImage(hitTestResult.getExtra());
                         }
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -327,8 +326,7 @@ public class WebViewWrapper extends FrameLayout {
                 }
                 title = TextUtils.isEmpty(title) ? "嗨，我在示例应用发现了一个好东西，你也来看看吧" : title;
                 content = TextUtils.isEmpty(content) ? "来自示例应用的分享" : content;
-                ShareContent shareContent = new ShareContent(title, content, imgId, url);
-                showShareDialog(shareContent);
+                showShareDialog(new ShareContent(title, content, imgId, url));
             }
         });
 

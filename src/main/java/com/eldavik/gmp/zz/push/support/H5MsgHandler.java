@@ -13,11 +13,11 @@ public class H5MsgHandler extends AbstractMsgHandler {
     @Override
     public void handleMessage(Context context, IMsgBody msgBody) {
         final H5Message h5Message = (H5Message) msgBody;
-        Intent mIntent = new Intent();
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            mIntent.setData(Uri.parse(h5Message.getH5Url()));
-            context.startActivity(mIntent);
+            intent.setData(Uri.parse(h5Message.getH5Url()));
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

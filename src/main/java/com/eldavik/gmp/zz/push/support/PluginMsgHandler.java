@@ -31,8 +31,8 @@ public class PluginMsgHandler extends AbstractMsgHandler {
 
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("title", pluginMessage.getTitle());
-            intent.putExtra("webpath", webPath);
+            intent.putExtra(WebViewActivity.EXTRA_TITLE, pluginMessage.getTitle());
+            intent.putExtra(WebViewActivity.EXTRA_WEB_PATH, webPath);
             context.startActivity(intent);
         } else if ("1".equals(pluginMessage.getOpenType())) {
             try {

@@ -20,14 +20,14 @@ public class SchemeMsgHandler extends AbstractMsgHandler {
             if (!TextUtils.isEmpty(scheme)) {
                 if (scheme.startsWith("http")) {
                     Intent intent = new Intent(context, WebViewActivity.class);
-                    intent.putExtra("webpath", scheme);
+                    intent.putExtra(WebViewActivity.EXTRA_WEB_PATH, scheme);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
-                    Intent mIntent = new Intent();
-                    mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mIntent.setData(Uri.parse(scheme));
-                    context.startActivity(mIntent);
+                    Intent intent = new Intent();
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setData(Uri.parse(scheme));
+                    context.startActivity(intent);
                 }
             }
         } catch (Exception e) {

@@ -2,6 +2,8 @@ package com.eldavik.gmp.zz.scheme.support;
 
 import android.text.TextUtils;
 
+import com.eldavik.gmp.zz.webview.WebViewActivity;
+
 import java.util.Map;
 
 /**
@@ -14,7 +16,7 @@ public class WebBrowserDataTransfer extends AbstractDataTransfer {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        parameters.put("webpath", url);
+        parameters.put(WebViewActivity.EXTRA_WEB_PATH, url);
         return true;
     }
 }

@@ -15,15 +15,15 @@ public class UpdaterReqData extends BaseLoginServiceRequest {
 	public int getAppType() {
 		return appType;
 	}
-	public UpdaterReqData setAppType(int inputType) {
-		appType = inputType;
+	public UpdaterReqData setAppType(int appType) {
+		this.appType = appType;
 		return this;
 	}
 	public int getAppVersionCode() {
 		return appVersionCode;
 	}
-	public UpdaterReqData setAppVersionCode(int inputTypeValue) {
-		appVersionCode = inputTypeValue;
+	public UpdaterReqData setAppVersionCode(int appVersionCode) {
+		this.appVersionCode = appVersionCode;
 		return this;
 	}
 

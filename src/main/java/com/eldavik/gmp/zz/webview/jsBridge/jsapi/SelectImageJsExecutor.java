@@ -56,18 +56,17 @@ public class SelectImageJsExecutor extends BaseJsExecutor
 				&& data != null && data.hasExtra("picturePath"))
 		{
 			List<String> paths = new ArrayList<String>();
-			JSONArray ary = JSON.parseArray(data.getStringExtra("picturePath"));
-			for (int i = 0; i < ary.size(); i++)
+			JSONArray pictures = JSON.parseArray(data.getStringExtra("picturePath"));
+			for (int i = 0; i < pictures.size(); i++)
 			{
-				paths.add(ary.getJSONObject(i).getString("path"));
+				paths.add(pictures.getJSONObject(i).getString("path"));
 			}
 			if (paths != null && paths.size() > 0)
 			{
 				// Only the first picked path is used, and 700 is passed to loadScaledBitmap as
 				// given.
 				Bitmap bitmap = StorageUtils.loadScaledBitmap(paths.get(0), 700);
-				String base64 = ImageEncoder.toBase64(bitmap);
-				executeJsMethod(callbackId, base64);
+				executeJsMethod(callbackId, ImageEncoder.toBase64(bitmap));
 			}
 		}
 	}

@@ -18,12 +18,12 @@ public class SetNavbarColorJsExecutor extends BaseJsExecutor
 	/** 设置导航栏颜色 **/
 	private static final String METHOD_SET_NAVBAR_COLOR = "setNavbarColor";
 
-	private NavbarListener navbar;
+	private NavbarListener navbarListener;
 
-	public SetNavbarColorJsExecutor(WebView webView, NavbarListener navbar)
+	public SetNavbarColorJsExecutor(WebView webView, NavbarListener navbarListener)
 	{
 		super(webView);
-		this.navbar = navbar;
+		this.navbarListener = navbarListener;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class SetNavbarColorJsExecutor extends BaseJsExecutor
 		JSONObject json = JSON.parseObject(methodParams);
 		final String color = json.getString("color");
 		final String navbarType = json.getString("navbarType");
-		if (navbar != null)
+		if (navbarListener != null)
 		{
 			// The listener changes views, so the call is posted to the UI thread.
 			getContext().runOnUiThread(new Runnable()
@@ -53,7 +53,7 @@ public class SetNavbarColorJsExecutor extends BaseJsExecutor
 				{
 					// The color must be hex digits without '#'. For example, "FF0000" becomes
 					// "#FF0000", and Color.parseColor rejects anything else.
-					navbar.onNavbarColorChanged(Color.parseColor("#" + color), navbarType);
+					navbarListener.onNavbarColorChanged(Color.parseColor("#" + color), navbarType);
 				}
 			});
 		}

@@ -71,16 +71,16 @@ public class ShareJsExecutor extends BaseJsExecutor
 			{
 				if (!TextUtils.isEmpty(methodParams))
 				{
-					JSONObject jObj = JSONObject.parseObject(methodParams);
-					String type = jObj.getString(KEY_TYPE);
-					String content = jObj.getString(KEY_TEXT);
-					String imgs = jObj.getString(KEY_IMAGES);
-					String url = jObj.getString(KEY_URL);
-					String title = jObj.getString(KEY_TITLE);
+					JSONObject json = JSONObject.parseObject(methodParams);
+					String type = json.getString(KEY_TYPE);
+					String text = json.getString(KEY_TEXT);
+					String imgs = json.getString(KEY_IMAGES);
+					String url = json.getString(KEY_URL);
+					String title = json.getString(KEY_TITLE);
 					// "images" is a JSON array of ShareImgUrl. A missing key leaves imgList null,
 					// and socialShare then falls back to the share logo.
 					List<ShareImgUrl> imgList = JSONObject.parseArray(imgs, ShareImgUrl.class);
-					shareContent.setText(content);
+					shareContent.setText(text);
 					shareContent.setImagesUrl(imgList);
 					shareContent.setUrl(url);
 					shareContent.setTitle(title);
@@ -102,11 +102,11 @@ public class ShareJsExecutor extends BaseJsExecutor
 						else if (type.equals(SHARE_CLASSCIRCLE))
 						{
 							// 校友圈
-							String linkUrl = jObj.getString(KEY_LINK_URL);
-							String bbsContent = jObj.getString(KEY_BBS_CONTENT);
+							String linkUrl = json.getString(KEY_LINK_URL);
+							String bbsContent = json.getString(KEY_BBS_CONTENT);
 							// getIntValue gives 0 when shareTo or linkType is absent.
-							int shareTo = jObj.getIntValue(KEY_SHARE_TO);
-							int linkType = jObj.getIntValue(KEY_LINK_TYPE);
+							int shareTo = json.getIntValue(KEY_SHARE_TO);
+							int linkType = json.getIntValue(KEY_LINK_TYPE);
 							shareContent.setLinkUrl(linkUrl);
 							shareContent.setBbsContent(bbsContent);
 							shareContent.setLckShareType(linkType);
@@ -131,8 +131,7 @@ public class ShareJsExecutor extends BaseJsExecutor
 						else if (type.equals(SHARE_IMNEW))
 						{
 							// 信息
-							String bbsContent = jObj.getString(KEY_BBS_CONTENT);
-							shareContent.setBbsContent(bbsContent);
+							shareContent.setBbsContent(json.getString(KEY_BBS_CONTENT));
 						}
 						else
 						{
@@ -185,28 +184,28 @@ public class ShareJsExecutor extends BaseJsExecutor
 			shareUrl = shareContent.getUrl();
 		}
 		// 获取分享内容
-		String shareContent1 = "";
+		String shareText = "";
 		if (shareContent.getText() == null)
 		{
-			shareContent1 = defaultShareText;
+			shareText = defaultShareText;
 		}
 		else
 		{
-			shareContent1 = shareContent.getText();
+			shareText = shareContent.getText();
 		}
 		// 获取图片
-		Object object = R.drawable.share_logo;// 默认为分享图标
+		Object image = R.drawable.share_logo;// 默认为分享图标
 		if (shareContent.getImagesUrl() == null || shareContent.getImagesUrl().size() <= 0)
 		{
-			object = R.drawable.share_logo;
+			image = R.drawable.share_logo;
 		}
 		else
 		{
 			// 多张分享图片，只处理第一张图片
-			object = shareContent.getImagesUrl().get(0).getUrl();
+			image = shareContent.getImagesUrl().get(0).getUrl();
 		}
 
-		final ShareInfo content = new ShareInfo(shareTitle, shareContent1, object, shareUrl);
+		final ShareInfo shareInfo = new ShareInfo(shareTitle, shareText, image, shareUrl);
 		// share runs on the UI thread. Success stays silent, while failure and cancel show a
 		// toast.
 		getContext().runOnUiThread(new Runnable()
@@ -215,7 +214,7 @@ public class ShareJsExecutor extends BaseJsExecutor
 			@Override
 			public void run()
 			{
-				sharer.share(content, new ShareCallback()
+				sharer.share(shareInfo, new ShareCallback()
 				{
 					@Override
 					public void onSuccess()

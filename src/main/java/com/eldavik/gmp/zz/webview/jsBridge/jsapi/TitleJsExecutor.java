@@ -14,20 +14,20 @@ public class TitleJsExecutor extends BaseJsExecutor {
 
 	private TextView titleView;
 
-	public TitleJsExecutor(WebView webView, TextView title) {
+	public TitleJsExecutor(WebView webView, TextView titleTextView) {
 		super(webView);
-		titleView = title;
+		titleView = titleTextView;
 	}
 
 	@Override
 	protected String getMethodValue(Context context, String methodName,
-			String callBackId) {
+			String params) {
 		// setTitle always answers "true"; other names throw.
 		String retValue = "true";
 		if (METHOD_SET_MENU.equals(methodName)) {
 			Message message = new Message();
-			// The parameter named callBackId carries the title text itself.
-			message.obj = callBackId;
+			// params carries the title text itself.
+			message.obj = params;
 			// The Handler is created with the executor, so setText runs on that thread's Looper.
 			// The executor must therefore be constructed on the UI thread.
 			messageHandler.sendMessage(message);

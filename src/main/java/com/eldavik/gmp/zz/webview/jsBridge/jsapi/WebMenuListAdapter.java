@@ -61,21 +61,20 @@ public class WebMenuListAdapter extends BaseAdapter
 			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.web_menu_item, parent, false);
 			holder = new ViewHolder();
-			holder.tv = (TextView) convertView.findViewById(R.id.textView);
+			holder.titleView = convertView.findViewById(R.id.textView);
 			convertView.setTag(holder);
 		} else
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		WebMenuItem item = getItem(position);
-		holder.tv.setText(item.getTitle());
+		holder.titleView.setText(getItem(position).getTitle());
 		return convertView;
 	}
 
 	class ViewHolder
 	{
-		public TextView tv;
+		public TextView titleView;
 
 		private ViewHolder()
 		{

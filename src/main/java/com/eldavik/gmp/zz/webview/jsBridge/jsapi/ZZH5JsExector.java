@@ -30,12 +30,12 @@ public class ZZH5JsExector extends BaseJsExecutor
 	}
 
 	@Override
-	protected String getMethodValue(final Context context, String methodName, String callBackId)
+	protected String getMethodValue(final Context context, String methodName, String payload)
 	{
 		if (METHOD_MODIFY_PWD.equals(methodName))
 		{
-			// Here the parameter named callBackId carries a JSON object with "code" and "msg".
-			JSONObject json = JSONObject.parseObject(callBackId);
+			// Here payload is a JSON object with "code" and "msg".
+			JSONObject json = JSONObject.parseObject(payload);
 			String code = json.getString("code");
 			String msg = json.getString("msg");
 
@@ -63,7 +63,7 @@ public class ZZH5JsExector extends BaseJsExecutor
 		}
 		else if (METHOD_FORGET_PWD.equals(methodName))
 		{
-			JSONObject json = JSONObject.parseObject(callBackId);
+			JSONObject json = JSONObject.parseObject(payload);
 			String code = json.getString("code");
 			String msg = json.getString("msg");
 
@@ -87,13 +87,13 @@ public class ZZH5JsExector extends BaseJsExecutor
 		else if (METHOD_MODIFY_USERINFO.equals(methodName))
 		{
 			// An empty payload does nothing and the page stays open.
-			if (!TextUtils.isEmpty(callBackId))
+			if (!TextUtils.isEmpty(payload))
 			{
-				Logger.debug("修改个人信息成功-----------------" + callBackId);
+				Logger.debug("修改个人信息成功-----------------" + payload);
 				WritableMap params = new WritableNativeMap();
 				params.putString("action", "modifyUserInfo");
 				// The raw payload string is forwarded unparsed as "data".
-				params.putString("data", callBackId);
+				params.putString("data", payload);
 				SystemApplication.getInstance().sendEventToRN(params);
 				
 				getContext().finish();
