@@ -119,7 +119,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
                     return copy(in, -1);
                 }
             }
-            try (Response response = HttpManager.getInstance().execute2(new Request.Builder().url(url).build())) {
+            try (Response response = HttpManager.getInstance().execute(new Request.Builder().url(url).build())) {
                 if (!response.isSuccessful()) {
                     failMsg = response.code() + " " + response.message();
                     return null;

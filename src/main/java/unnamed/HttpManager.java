@@ -69,7 +69,7 @@ public class HttpManager {
 
     /**
      * Stored on the singleton only; requests carry the tag passed to getAsync, get, postAsync or
-     * post2.
+     * post.
      */
     public void setTag(Object tag){
         this.tag = tag;
@@ -124,7 +124,7 @@ public class HttpManager {
         });
     }
 
-    public Response execute2(Request request) throws IOException {
+    public Response execute(Request request) throws IOException {
         return client.newCall(request).execute();
     }
 
@@ -132,14 +132,14 @@ public class HttpManager {
         enqueueAsync(buildRequest(url, params, HttpMethod.GET, tag), callback);
     }
     public Response get(String url, Map<String, String> params, Object tag) throws IOException {
-        return execute2(buildRequest(url, params, HttpMethod.GET, tag));
+        return execute(buildRequest(url, params, HttpMethod.GET, tag));
     }
 
     public void postAsync(String url, Map<String, String> params, Object tag, ResponseCallback callback){
         enqueueAsync(buildRequest(url, params, HttpMethod.POST, tag), callback);
     }
-    public Response post2(String url, Map<String, String> params, Object tag) throws IOException {
-        return execute2(buildRequest(url, params, HttpMethod.POST, tag));
+    public Response post(String url, Map<String, String> params, Object tag) throws IOException {
+        return execute(buildRequest(url, params, HttpMethod.POST, tag));
     }
 
     public void uploadAsync(String url, Map<String, Object> params, final ResponseCallback callback){

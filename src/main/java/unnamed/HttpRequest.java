@@ -70,7 +70,7 @@ public interface HttpRequest {
      * @param fileName file name.
      * @param callback download callback.
      */
-    void download(String saveDir, String fileName, FileDownloadCallback callback);
+    void download(String saveDir, String fileName, DownloadListener callback);
 
 
     /**

@@ -36,9 +36,9 @@ public class KeyExchangeBusiness {
 
             ChangeKeyRequestData changeKeyRequestData = new ChangeKeyRequestData();
             changeKeyRequestData.setKey(pubKeyStr);
-            changeKeyBusiness.request(changeKeyRequestData, new RequestCallback<ChangeKeyResult>() {
+            changeKeyBusiness.requestAsync(changeKeyRequestData, new RequestCallback<ChangeKeyResult>() {
                 @Override
-                public ResponseData<ChangeKeyResult> createResponseData() {
+                public ResponseData<ChangeKeyResult> getResponseData() {
                     return new ChangeKeyResponseData();
                 }
 

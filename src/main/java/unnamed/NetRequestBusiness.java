@@ -3,8 +3,7 @@ package unnamed;
 import java.util.Map;
 
 /**
- * Requests to the portal. Callers also name the asynchronous request "request" or "send", and
- * the synchronous one "send".
+ * Requests to the portal.
  */
 public interface NetRequestBusiness {
 
@@ -17,16 +16,4 @@ public interface NetRequestBusiness {
     <T> void formRequestAsync(String url, Map<String, Object> params, RequestCallback<T> callback);
 
     void cancelRequest();
-
-    default <T> T send(BaseRequest request, ResponseData<T> responseData) {
-        return requestSync(request, responseData);
-    }
-
-    default <T> void send(BaseRequest request, RequestCallback<T> callback) {
-        requestAsync(request, callback);
-    }
-
-    default <T> void request(BaseRequest request, RequestCallback<T> callback) {
-        requestAsync(request, callback);
-    }
 }

@@ -87,7 +87,7 @@ public class OkHttpRequest extends BaseHttpRequest {
     }
 
     @Override
-    public void download(String saveDir, String fileName, @NonNull final FileDownloadCallback callback) {
+    public void download(String saveDir, String fileName, @NonNull final DownloadListener callback) {
         HttpManager.getInstance().downloadFile(this.getBaseUrl(), saveDir, fileName, new DownloadListener() {
             @Override
             public void onComplete(String filePath) {
@@ -116,7 +116,7 @@ public class OkHttpRequest extends BaseHttpRequest {
             if (httpGet.equals(method)){
                 rawResponse = HttpManager.getInstance().get(baseUrl, params, tag);
             } else if (httpPost.equals(method)) {
-                rawResponse = HttpManager.getInstance().post2(baseUrl, params, tag);
+                rawResponse = HttpManager.getInstance().post(baseUrl, params, tag);
             }
         }catch (IOException e){
             // Transport errors become NetException code -1.

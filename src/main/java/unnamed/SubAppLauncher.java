@@ -173,7 +173,7 @@ public class SubAppLauncher {
 			case 7:
 			case 8:
 				//H5应用
-				WebViewActivity.start(context, cloudAppInfo.getName(), cloudAppInfo.getPath());
+				WebViewActivity.open(context, cloudAppInfo.getName(), cloudAppInfo.getPath());
 				break;
 			case 4:
 			case 2:

@@ -74,10 +74,6 @@ public class UserManager {
         return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, LoginUserResult.class);
     }
 
-    public static LoginUserResult getLoginResult() {
-        return getLoginUser();
-    }
-
     /**
      * The login user's id as text, "" when no user is saved or after logout.
      */

@@ -41,7 +41,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
 import portal.PortalServer;
-import unnamed.FileDownloadCallback;
+import unnamed.DownloadListener;
 import unnamed.HttpManager;
 import unnamed.HttpRequest;
 import unnamed.NetCallback;
@@ -121,11 +121,11 @@ public class NetTest {
     public void businessSyncAsyncAndMultipartFormRequests() throws Exception {
         UrlConfig.setBaseUrl(web.url("/p").toString());
         web.enqueue(new MockResponse().setBody("{\"result_\":true,\"message_\":\"m\"}"));
-        assertTrue(new NetRequestBusinessImpl().send(plainRequest(), new DefaultResponseData()).isResult());
+        assertTrue(new NetRequestBusinessImpl().requestSync(plainRequest(), new DefaultResponseData()).isResult());
         assertEquals("/p/api/changeKey", web.takeRequest().getPath());
 
         web.enqueue(new MockResponse().setBody("{\"result_\":true,\"data\":{\"x\":1}}"));
-        new NetRequestBusinessImpl().request(plainRequest(), callback());
+        new NetRequestBusinessImpl().requestAsync(plainRequest(), callback());
         assertEquals("ok:{\"x\":1}", await());
         web.takeRequest();
 
@@ -146,7 +146,7 @@ public class NetTest {
         Files.write(tmp.newFile("p_demo.apk").toPath(), "APK".getBytes());
         int[] progress = {0};
         new NetClient.Builder().url(UrlConfig.getBaseUrl() + "~/apk/p_demo.apk").build().newRequest()
-                .download(tmp.getRoot() + "/dl", null, new FileDownloadCallback() {
+                .download(tmp.getRoot() + "/dl", null, new DownloadListener() {
                     @Override public void onComplete(String path) { got[0] = path; }
                     @Override public void onProgress(int p) { progress[0] = p; }
                     @Override public void onFailure(String msg) { got[0] = "fail"; }
@@ -162,7 +162,7 @@ public class NetTest {
         UrlConfig.setBaseUrl(web.url("").toString());
         web.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
         NetRequestBusinessImpl business = new NetRequestBusinessImpl("tag");
-        business.request(plainRequest(), callback());
+        business.requestAsync(plainRequest(), callback());
         web.takeRequest();
         business.cancelRequest();
         String failure = (String) await();
@@ -173,16 +173,16 @@ public class NetTest {
     public void httpErrorAndUndecryptableReplyReachOnFailure() throws Exception {
         UrlConfig.setBaseUrl(web.url("").toString());
         web.enqueue(new MockResponse().setResponseCode(500));
-        new NetRequestBusinessImpl().request(plainRequest(), callback());
+        new NetRequestBusinessImpl().requestAsync(plainRequest(), callback());
         assertEquals("fail:Server Error", await());
 
         UserManager.saveKey("abcdefgh");
         NetRequestBusinessImpl business = new NetRequestBusinessImpl();
         web.enqueue(new MockResponse().setBody("{\"result_\":true,\"data\":\"not a cipher\"}"));
-        business.request(new QrcodeRequestData(), callback());
+        business.requestAsync(new QrcodeRequestData(), callback());
         assertEquals("fail:", await());
         web.enqueue(new MockResponse().setBody("{\"result_\":true,\"data\":{\"x\":1}}"));
-        business.request(plainRequest(), callback());
+        business.requestAsync(plainRequest(), callback());
         assertEquals("ok:{\"x\":1}", await());
     }
 
@@ -201,7 +201,7 @@ public class NetTest {
 
         web.enqueue(new MockResponse().setResponseCode(404).setBody("missing"));
         new NetClient.Builder().url(web.url("/f.apk").toString()).build().newRequest()
-                .download(tmp.getRoot().getPath(), null, new FileDownloadCallback() {
+                .download(tmp.getRoot().getPath(), null, new DownloadListener() {
                     @Override public void onComplete(String path) { got[0] = "saved"; }
                     @Override public void onProgress(int p) { }
                     @Override public void onFailure(String msg) { got[0] = "fail:" + msg; }
@@ -258,7 +258,7 @@ public class NetTest {
         }
         QrcodeRequestData qrcode = new QrcodeRequestData();
         qrcode.setCode("https://x.example/p");
-        new NetRequestBusinessImpl().request(qrcode, callback());
+        new NetRequestBusinessImpl().requestAsync(qrcode, callback());
         assertEquals("ok:{\"type\":1,\"url\":\"https://x.example/p\"}", await());
     }
 

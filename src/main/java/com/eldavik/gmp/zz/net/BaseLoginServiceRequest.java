@@ -60,7 +60,7 @@ public abstract class BaseLoginServiceRequest implements BaseRequest {
     private LoginUserResult mLoginUserResult;// 登录信息
 
     public BaseLoginServiceRequest() {
-        mLoginUserResult = UserManager.getLoginResult();
+        mLoginUserResult = UserManager.getLoginUser();
         init();
     }
 

@@ -44,8 +44,8 @@ import unnamed.CryptoHelper;
 import unnamed.KeyExchangeBusiness;
 import unnamed.Logger;
 import unnamed.Md5Util;
-import unnamed.NetworkUtil;
-import unnamed.ScreenUtil;
+import unnamed.NetworkUtils;
+import unnamed.ScreenUtils;
 import unnamed.SchoolDao;
 import unnamed.SubAppLauncher;
 import unnamed.UpdateChecker;
@@ -291,9 +291,9 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
                 return;
             case "NetInfo":
                 JSONObject netObject = new JSONObject();
-                netObject.put("NET", NetworkUtil.isNetworkAvailable());
+                netObject.put("NET", NetworkUtils.isNetworkAvailable());
                 callback.invoke(netObject.toJSONString());
-                Logger.log("网络是否可用：" + NetworkUtil.isNetworkAvailable());
+                Logger.log("网络是否可用：" + NetworkUtils.isNetworkAvailable());
                 return;
             case "JPushTags":
                 JPushTagEntity entity = JSONObject.parseObject(data.toJSONString(), JPushTagEntity.class);
@@ -402,8 +402,8 @@ public class NativeApiModule extends ReactContextBaseJavaModule {
         map.put("nativeVersionCode", "100");
         map.put("serviceIp", "https://service.example/sd-portalmobile");
 
-        map.put("screenHeight", ScreenUtil.getViewHeight(SystemApplication.getInstance().getTopActivity().getWindow()));
-        Logger.log("getDecorViewHeight=" + ScreenUtil.getViewHeight(SystemApplication.getInstance().getTopActivity().getWindow()));
+        map.put("screenHeight", ScreenUtils.getViewHeight(SystemApplication.getInstance().getTopActivity().getWindow()));
+        Logger.log("getDecorViewHeight=" + ScreenUtils.getViewHeight(SystemApplication.getInstance().getTopActivity().getWindow()));
 
         return map;
     }

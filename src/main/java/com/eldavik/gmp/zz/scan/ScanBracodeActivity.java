@@ -42,14 +42,14 @@ public class ScanBracodeActivity extends CaptureActivity {
         showProgress("\u6b63\u5728\u89e3\u6790\u626b\u63cf\u7ed3\u679c...");
         QrcodeRequestData requestData = new QrcodeRequestData();
         requestData.setCode(result);
-        new NetRequestBusinessImpl().request(requestData, new RequestCallback() {
+        new NetRequestBusinessImpl().requestAsync(requestData, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 parseResponse((String) result);
             }
 
             @Override
-            public ResponseData<String> getResponseType() {
+            public ResponseData<String> getResponseData() {
                 return new StringTypeReference();
             }
 

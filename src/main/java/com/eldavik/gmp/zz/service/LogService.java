@@ -203,7 +203,7 @@ public class LogService extends Service {
 
             try {
 
-                DefaultResResult resResult = new NetRequestBusinessImpl().send(requestData, new DefaultResponseData());
+                DefaultResResult resResult = new NetRequestBusinessImpl().requestSync(requestData, new DefaultResponseData());
 
                 // Logs are deleted only when the server reports success. After a failure or
                 // exception they stay stored and are retried at the next alarm.

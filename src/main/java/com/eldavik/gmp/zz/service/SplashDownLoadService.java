@@ -61,9 +61,9 @@ public class SplashDownLoadService extends IntentService {
     }
 
     private void requestSplash(){
-        new NetRequestBusinessImpl().send(new SplashRequestData(), new RequestCallback<SplashBean>() {
+        new NetRequestBusinessImpl().requestAsync(new SplashRequestData(), new RequestCallback<SplashBean>() {
             @Override
-            public ResponseData<SplashBean> createResponseData() {
+            public ResponseData<SplashBean> getResponseData() {
                 return new SplashResponseData();
             }
 

@@ -25,10 +25,6 @@ public class WebViewActivity extends AppCompatActivity {
     private WebViewWrapper webViewWrapper;
 
     public static void open(Context context, String title, String url) {
-        start(context, title, url);
-    }
-
-    public static void start(Context context, String title, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_WEB_PATH, url);

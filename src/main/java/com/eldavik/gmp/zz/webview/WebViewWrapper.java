@@ -97,7 +97,7 @@ public class WebViewWrapper extends FrameLayout {
                     } else {
                         // 页面加载完成且用户触摸过后，新链接在新页面中打开
                         if (pageLoaded && touched) {
-                            WebViewActivity.start(getActivity(),"",url);
+                            WebViewActivity.open(getActivity(),"",url);
                         } else {
                             return false;
                         }

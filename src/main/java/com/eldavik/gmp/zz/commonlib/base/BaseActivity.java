@@ -3,7 +3,7 @@ package com.eldavik.gmp.zz.commonlib.base;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * 界面基类：子类给出布局，再初始化控件和数据
@@ -25,6 +25,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void initData(Bundle savedInstanceState);
 
     protected void showToast(String msg) {
-        ToastUtils.show(this, msg);
+        ToastUtil.show(this, msg);
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * Base for compound views: the subclass names a layout and wires its children, and the layout is
@@ -62,6 +62,6 @@ public abstract class AbsLinearLayout extends LinearLayout {
     }
 
     protected void showToast(String text) {
-        ToastUtils.show(getContext(), text);
+        ToastUtil.show(getContext(), text);
     }
 }

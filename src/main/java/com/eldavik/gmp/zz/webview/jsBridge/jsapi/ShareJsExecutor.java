@@ -14,7 +14,6 @@ import unnamed.BaseJsExecutor;
 import unnamed.Logger;
 import unnamed.ShareCallback;
 import unnamed.ShareFactory;
-import unnamed.ShareInfo;
 import unnamed.Sharer;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
@@ -157,7 +156,7 @@ public class ShareJsExecutor extends BaseJsExecutor
 	}
 
 	/**
-	 * Builds the ShareInfo with fallbacks. An empty title becomes the app name, and a null url
+	 * Builds the unnamed.ShareContent with fallbacks. An empty title becomes the app name, and a null url
 	 * becomes "". A null text becomes defaultShareText, but an empty text is kept. With no images
 	 * the image is the share_logo resource id, otherwise the first image's URL string.
 	 */
@@ -205,7 +204,7 @@ public class ShareJsExecutor extends BaseJsExecutor
 			image = shareContent.getImagesUrl().get(0).getUrl();
 		}
 
-		final ShareInfo shareInfo = new ShareInfo(shareTitle, shareText, image, shareUrl);
+		final unnamed.ShareContent shareInfo = new unnamed.ShareContent(shareTitle, shareText, image, shareUrl);
 		// share runs on the UI thread. Success stays silent, while failure and cancel show a
 		// toast.
 		getContext().runOnUiThread(new Runnable()
