@@ -19,7 +19,7 @@ public class StatusBarUtil {
      */
     public static void setStatusBar(Activity activity, int statusBarColor, boolean lightStatusBar,
                                     int navigationBarColor, boolean lightNavigationBar) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();
@@ -31,10 +31,10 @@ public class StatusBarUtil {
         if (statusBarColor == Color.TRANSPARENT) {
             flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
-        if (lightStatusBar && Build.VERSION.SDK_INT >= 23) {
+        if (lightStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        if (lightNavigationBar && Build.VERSION.SDK_INT >= 26) {
+        if (lightNavigationBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
         window.getDecorView().setSystemUiVisibility(flags);

@@ -1,5 +1,8 @@
 package com.eldavik.gmp.zz.net;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -10,22 +13,19 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
 import unnamed.BaseRequest;
-import unnamed.ComponentLifecycle;
 import unnamed.CryptoHelper;
-import unnamed.LifecycleListener;
 import unnamed.Logger;
 import unnamed.NetCallback;
 import unnamed.NetClient;
 import unnamed.NetException;
 import unnamed.NetRequestBusiness;
 import unnamed.NetResponse;
-import unnamed.OnLifecycle;
 import unnamed.RequestCallback;
 import unnamed.ResponseData;
 import unnamed.StringUtils;
 import unnamed.UrlConfig;
 
-public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusiness {
+public class NetRequestBusinessImpl implements LifecycleObserver, NetRequestBusiness {
 
     private Handler mainHandler;
 
@@ -179,7 +179,7 @@ public class NetRequestBusinessImpl implements LifecycleListener, NetRequestBusi
         requestBuilder.build().newRequest().cancel(tag);
     }
 
-    @OnLifecycle(event = ComponentLifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         cancelRequest();
     }

@@ -10,7 +10,7 @@ import unnamed.BaseJsExecutor;
 
 public class TitleJsExecutor extends BaseJsExecutor {
 
-	public static final String METHOD_SET_MENU = "setTitle";
+	public static final String METHOD_SET_TITLE = "setTitle";
 
 	private TextView titleView;
 
@@ -24,7 +24,7 @@ public class TitleJsExecutor extends BaseJsExecutor {
 			String params) {
 		// setTitle always answers "true"; other names throw.
 		String retValue = "true";
-		if (METHOD_SET_MENU.equals(methodName)) {
+		if (METHOD_SET_TITLE.equals(methodName)) {
 			Message message = new Message();
 			// params carries the title text itself.
 			message.obj = params;
