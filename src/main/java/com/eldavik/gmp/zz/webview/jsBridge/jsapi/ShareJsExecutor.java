@@ -156,7 +156,7 @@ public class ShareJsExecutor extends BaseJsExecutor
 	}
 
 	/**
-	 * Builds the unnamed.ShareContent with fallbacks. An empty title becomes the app name, and a null url
+	 * Builds what is shared with fallbacks. An empty title becomes the app name, and a null url
 	 * becomes "". A null text becomes defaultShareText, but an empty text is kept. With no images
 	 * the image is the share_logo resource id, otherwise the first image's URL string.
 	 */
